@@ -1,0 +1,133 @@
+package com.melsaren.app.fragment;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.quamedex.vzadgbtmfkp.ousyx.activity.ArticleDetailActivity;
+import com.quamedex.vzadgbtmfkp.ousyx.activity.SearchWayActivity;
+import com.sybevio.app.ad.AdFragment;
+import com.melsaren.app.entity.DataModel;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+
+import java.util.ArrayList;
+
+import com.melsaren.R;
+
+/**
+ * 微文列表
+ *
+ */
+
+public class ArticleFragment extends AdFragment {
+    @BindView
+    QMUIAlphaTextView qtvMore;
+    @BindView
+    RecyclerView rv;
+    @BindView
+    RecyclerView rv1;
+    @BindView
+    FrameLayout flFeed;
+    @BindView
+    EditText search;
+    @BindView
+    QMUIAlphaImageButton qibSearch;
+
+    public ArticleFragment() {
+        new ArrayList<>();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_article;
+    }
+
+    @Override
+    protected void initView() {
+
+        showBannerAd(flFeed);
+        qibSearch.setOnClickListener((view -> onSearchSubmit(view)));
+
+        search.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    searchKeyword = search.getText().toString();
+
+                    if (TextUtils.isEmpty(searchKeyword)) {
+                        showToast("未输入关键词");
+                    } else {
+                        // Action 10 means a keyword search, run only after the ad finishes.
+                        pendingAction = 10;
+                        showAdThenRun();
+                    }
+                    com.qmuiteam.qmui.g.g_2.a(search);
+                }
+                // Returning false leaves the key event unhandled, so the EditText still gets
+                // Enter.
+                return false;
+            }
+        });
+    }
+
+    private DataModel selectedArticle;
+    private String searchKeyword;
+    private int pendingAction = -1;
+
+    /**
+     * Posted to the feed view so navigation runs on the UI thread after the ad callback returns.
+     */
+    @Override
+    protected void onAdFinished() {
+        flFeed.post(() -> {
+            openSelectedTarget();
+        });
+    }
+
+    /**
+     * Same flow as the Enter key: an empty keyword only shows a toast and queues nothing.
+     */
+    private void onSearchSubmit(View view) {
+        String keys = search.getText().toString();
+        searchKeyword = keys;
+        if (TextUtils.isEmpty(searchKeyword)) {
+            showToast("未输入关键词");
+        } else {
+            pendingAction = 10;
+            showAdThenRun();
+        }
+        com.qmuiteam.qmui.g.g_2.a(search);
+    }
+
+
+    /**
+     * A selected article takes priority over a pending action; both are cleared afterwards so one
+     * ad opens at most one target.
+     */
+    private void openSelectedTarget() {
+        if (selectedArticle != null) {
+            ArticleDetailActivity.show(context, selectedArticle);
+        } else if (pendingAction != -1) {
+            Context ctx = context;
+            switch (pendingAction) {
+                // Action 2 opens the search screen with the fixed "更多" keyword.
+                case 2:
+                    SearchWayActivity.show(ctx, "更多");
+                    break;
+                case 10:
+                    SearchWayActivity.show(ctx, searchKeyword);
+                    break;
+            }
+        }
+        selectedArticle = null;
+        pendingAction = -1;
+    }
+}

@@ -1,0 +1,7 @@
+package com.sybevio.app.ad;
+
+/**
+ * 广告关闭回调
+ */
+public class AdCloseEvent {
+}
