@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -14,11 +15,14 @@ import butterknife.BindView;
 import com.quamedex.vzadgbtmfkp.ousyx.activity.ArticleDetailActivity;
 import com.quamedex.vzadgbtmfkp.ousyx.activity.SearchWayActivity;
 import com.sybevio.app.ad.AdFragment;
-import com.melsaren.app.entity.DataModel;
+import com.quamedex.vzadgbtmfkp.ousyx.adapter.ArticleAdapter;
+import com.quamedex.vzadgbtmfkp.ousyx.adapter.ArticleHorAdapter;
+import com.quamedex.vzadgbtmfkp.ousyx.entity.DataModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import com.melsaren.R;
 
@@ -28,17 +32,17 @@ import com.melsaren.R;
  */
 
 public class ArticleFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.qtv_more)
     QMUIAlphaTextView qtvMore;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.rv1)
     RecyclerView rv1;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.search)
     EditText search;
-    @BindView
+    @BindView(R.id.qib_search)
     QMUIAlphaImageButton qibSearch;
 
     public ArticleFragment() {
@@ -54,6 +58,22 @@ public class ArticleFragment extends AdFragment {
     protected void initView() {
 
         showBannerAd(flFeed);
+
+        List<DataModel> models = DataModel.getData();
+        ArticleAdapter adapter = new ArticleAdapter();
+        adapter.setList(models);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onArticleClick(models.get(position)));
+        rv.setLayoutManager(new LinearLayoutManager(mContext));
+        rv.setAdapter(adapter);
+        ArticleHorAdapter horAdapter = new ArticleHorAdapter();
+        horAdapter.setList(models);
+        horAdapter.setOnItemClickListener((quickAdapter, view, position) -> onArticleClick(models.get(position)));
+        rv1.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
+        rv1.setAdapter(horAdapter);
+        qtvMore.setOnClickListener(view -> {
+            pendingAction = 2;
+            showAdThenRun();
+        });
         qibSearch.setOnClickListener((view -> onSearchSubmit(view)));
 
         search.setOnKeyListener(new View.OnKeyListener() {
@@ -69,7 +89,7 @@ public class ArticleFragment extends AdFragment {
                         pendingAction = 10;
                         showAdThenRun();
                     }
-                    com.qmuiteam.qmui.g.g_2.a(search);
+                    com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(search);
                 }
                 // Returning false leaves the key event unhandled, so the EditText still gets
                 // Enter.
@@ -79,6 +99,12 @@ public class ArticleFragment extends AdFragment {
     }
 
     private DataModel selectedArticle;
+
+    private void onArticleClick(DataModel model) {
+        selectedArticle = model;
+        showAdThenRun();
+    }
+
     private String searchKeyword;
     private int pendingAction = -1;
 
@@ -104,7 +130,7 @@ public class ArticleFragment extends AdFragment {
             pendingAction = 10;
             showAdThenRun();
         }
-        com.qmuiteam.qmui.g.g_2.a(search);
+        com.qmuiteam.qmui.util.QMUIKeyboardHelper.hideKeyboard(search);
     }
 
 
@@ -114,16 +140,16 @@ public class ArticleFragment extends AdFragment {
      */
     private void openSelectedTarget() {
         if (selectedArticle != null) {
-            ArticleDetailActivity.show(context, selectedArticle);
+            ArticleDetailActivity.start(mContext, selectedArticle);
         } else if (pendingAction != -1) {
-            Context ctx = context;
+            Context ctx = mContext;
             switch (pendingAction) {
                 // Action 2 opens the search screen with the fixed "更多" keyword.
                 case 2:
-                    SearchWayActivity.show(ctx, "更多");
+                    SearchWayActivity.start(ctx, "更多");
                     break;
                 case 10:
-                    SearchWayActivity.show(ctx, searchKeyword);
+                    SearchWayActivity.start(ctx, searchKeyword);
                     break;
             }
         }

@@ -28,5 +28,7 @@ public class ArticleFragment_ViewBinding implements Unbinder {
 
     }
 
-
+  @Override
+  public void unbind() {
+  }
 }

@@ -17,7 +17,7 @@ import com.sybevio.app.ad.AdFragment;
 import com.melsaren.R;
 
 public class CloneFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
     @Override
@@ -58,23 +58,23 @@ public class CloneFragment extends AdFragment {
                 if (TransmissionState.sendingFiles.isEmpty() || TransmissionState.sendingTargets.isEmpty()) {
                     // The old-phone screen stays blocked while receiveState is 1.
                     if (TransmissionState.receiveState == 1) {//正在接收
-                        Toast.makeText(activity, "正在接收中，请稍后...", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(mActivity, "正在接收中，请稍后...", Toast.LENGTH_SHORT).show();
                     } else {
-                        intent = new Intent(activity, OldActivity.class);
+                        intent = new Intent(mActivity, OldActivity.class);
                         startActivity(intent);
                     }
                 } else {//已经准备发送
-                    intent = new Intent(activity, TransmissionActivity.class);
+                    intent = new Intent(mActivity, TransmissionActivity.class);
                     startActivity(intent);
                 }
                 break;
             case 1:
                 // The new-phone screen opens only while no send is set up.
                 if (TransmissionState.sendingFiles.isEmpty() || TransmissionState.sendingTargets.isEmpty()) {
-                    intent = new Intent(activity, NewActivity.class);
+                    intent = new Intent(mActivity, NewActivity.class);
                     startActivity(intent);
                 } else {//已经准备发送
-                    Toast.makeText(activity, "正在发送中，请稍后...", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mActivity, "正在发送中，请稍后...", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

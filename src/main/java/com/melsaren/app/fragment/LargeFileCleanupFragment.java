@@ -20,8 +20,8 @@ import com.quamedex.vzadgbtmfkp.ousyx.activity.CompressVidActivity;
 import com.quamedex.vzadgbtmfkp.ousyx.activity.PicCompressActivity;
 import com.sybevio.app.ad.AdFragment;
 import com.quamedex.vzadgbtmfkp.ousyx.adapter.LargeFileAdapter;
-import com.melsaren.filetools.app.entity.LargeFileModel;
-import com.melsaren.filetools.app.util.FileUtils;
+import com.quamedex.vzadgbtmfkp.ousyx.entity.LargeFileModel;
+import com.quamedex.vzadgbtmfkp.ousyx.util.FileUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
@@ -32,14 +32,21 @@ import com.quexin.pickmedialib.PickerMediaParameter;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.List;
 
 import kotlin.Pair;
 
 public final class LargeFileCleanupFragment extends AdFragment {
     private LargeFileAdapter adapter;
+
+    /**
+     * Files at or above this size count as large.
+     */
+    private static final long LARGE_FILE_SIZE = 10 * 1024 * 1024;
 
     private final ArrayList<LargeFileModel> arrayList = new ArrayList<>();
 
@@ -75,7 +82,7 @@ public final class LargeFileCleanupFragment extends AdFragment {
         // Select-all and delete are enabled only while the adapter holds at least one item.
         boolean hasItems = adapter.getItemCount() > 0;
         if (hasItems) {
-            ((QMUIEmptyView) findViewCached(R.id.empty_view)).b();
+            ((QMUIEmptyView) findViewCached(R.id.empty_view)).hide();
             QMUIAlphaTextView qtvAllCheck = (QMUIAlphaTextView) findViewCached(R.id.qtv_all_check);
             qtvAllCheck.setEnabled(true);
         } else {
@@ -93,8 +100,8 @@ public final class LargeFileCleanupFragment extends AdFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         showBannerAd((FrameLayout) findViewCached(R.id.banner_container));
 
@@ -137,7 +144,7 @@ public final class LargeFileCleanupFragment extends AdFragment {
                 view -> {
                     // A delete is queued behind the ad only when something is checked. With
                     // nothing checked, a tip is shown and no ad runs.
-                    Collection<LargeFileModel> checkModels = adapter.getCheckModels();
+                    Collection<LargeFileModel> checkModels = adapter.getSelectedItems();
                     if (!checkModels.isEmpty()) {
                         pendingDelete = 0;
                         showAdThenRun();
@@ -180,6 +187,20 @@ public final class LargeFileCleanupFragment extends AdFragment {
         RecyclerView recyclerLargeFile = (RecyclerView) findViewCached(R.id.recycler_large_file);
         recyclerLargeFile.setLayoutManager(new LinearLayoutManager(mActivity));
         recyclerLargeFile.setAdapter(adapter);
+
+        // Storage is scanned off the UI thread; the list is filled back on it.
+        new Thread(() -> {
+            List<File> files = FileUtils.scan(file -> file.length() >= LARGE_FILE_SIZE);
+            mActivity.runOnUiThread(() -> {
+                if (getView() == null) return;
+                arrayList.clear();
+                for (File file : files) {
+                    arrayList.add(new LargeFileModel(file.getName(), file.getPath(), FileUtils.formatSize(file.length())));
+                }
+                adapter.setList(arrayList);
+                updateEmptyState();
+            });
+        }).start();
     }
 
     @Override
@@ -192,16 +213,16 @@ public final class LargeFileCleanupFragment extends AdFragment {
         pickLauncher = registerForActivityResult(
                 new PickerMediaContract(),
                 result -> {
-                    if (result.isSuccess()) {
+                    if (result.isPicker()) {
                         switch (result.getRequestCode()) {
                             case 3: {
                                 // 图片压缩
-                                PicCompressActivity.Companion.start(mContext, result.getResultData().get(0).getPath());
+                                PicCompressActivity.start(mContext, result.getResultData().get(0).getPath());
                                 break;
                             }
                             case 4: {
                                 // 视频压缩
-                                CompressVidActivity.Companion.start(mContext, result.getResultData().get(0));
+                                CompressVidActivity.start(mContext, result.getResultData().get(0));
                                 break;
                             }
                         }
@@ -230,7 +251,7 @@ public final class LargeFileCleanupFragment extends AdFragment {
                 ((QMUIAlphaTextView) findViewCached(R.id.qtv_all_check)).setCompoundDrawables(null, loadScaledDrawable(melsaren.cleaner.res.R.mipmap.ic_all_check_f), null, null);
             }
         } else if (view.equals((QMUIAlphaImageButton) findViewCached(R.id.qib_delete))) {
-            Collection<LargeFileModel> checkModels = adapter.getCheckModels();
+            Collection<LargeFileModel> checkModels = adapter.getSelectedItems();
             if (!checkModels.isEmpty()) {
                 pendingDelete = 0;
                 showAdThenRun();
@@ -299,7 +320,7 @@ public final class LargeFileCleanupFragment extends AdFragment {
             if (fragment.pendingAction != -1) {
                 switch (fragment.pendingAction) {
                     case 1: {
-                        AllMediaActivity.Companion.start(fragment.mActivity, 4);
+                        AllMediaActivity.start(fragment.mActivity, 4);
                         break;
                     }
                     case 2: {
@@ -332,13 +353,13 @@ public final class LargeFileCleanupFragment extends AdFragment {
                     }
                 }
             } else if (fragment.pendingDelete != -1) {
-                QMUIDialog.b builder = new QMUIDialog.b(fragment.mActivity);
+                QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(fragment.mActivity);
                 // The count is taken when the dialog is built. With three files selected the text
                 // reads "确定删除这3个文件吗？".
-                builder.C("确定删除这" + fragment.adapter.getCheckModels().size() + "个文件吗？");
+                builder.setMessage("确定删除这" + fragment.adapter.getSelectedItems().size() + "个文件吗？");
                 builder.addAction("取消", DismissDialogListener.INSTANCE);
                 builder.addAction("确定", new ConfirmDeleteListener(this));
-                builder.w();
+                builder.show();
             }
 
             fragment.pendingAction = -1;
@@ -396,7 +417,7 @@ public final class LargeFileCleanupFragment extends AdFragment {
          */
         @Override
         public final void run() {
-            Collection<LargeFileModel> checkModels = confirm.action.fragment.adapter.getCheckModels();
+            Collection<LargeFileModel> checkModels = confirm.action.fragment.adapter.getSelectedItems();
 
             for (LargeFileModel it : checkModels) {
                 FileUtils.deleteFile(it.getPath());
@@ -407,7 +428,7 @@ public final class LargeFileCleanupFragment extends AdFragment {
 
             }
             // The selection is emptied only after the loop has posted one removal per file.
-            confirm.action.fragment.adapter.getCheckModels().clear();
+            confirm.action.fragment.adapter.getSelectedItems().clear();
 
             // Posted after every RemoveModelRunnable from the same thread, so it runs on the UI
             // thread after all removals and updateEmptyState sees the final item count.

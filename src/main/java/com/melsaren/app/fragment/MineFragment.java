@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quamedex.vzadgbtmfkp.ousyx.App;
-import com.quamedex.vzadgbtmfkp.ousyx.activity.AdviceActivity;
+import com.quamedex.vzadgbtmfkp.ousyx.activity.FeedbackActivity;
 import com.quamedex.vzadgbtmfkp.ousyx.activity.PrivacyActivity;
 import com.quamedex.vzadgbtmfkp.ousyx.activity.ProviderActivity;
 import com.sybevio.app.ad.AdFragment;
@@ -23,11 +23,11 @@ import jzfd.jeggjd.kbdwry.R;
  * user agreement and provider screens.
  */
 public class MineFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.tv_provider)
     TextView tvProvider;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     private String provider = "";
@@ -56,7 +56,7 @@ public class MineFragment extends AdFragment {
     public void viewClick(View v) {
         switch (v.getId()) {
             case R.id.qib_advice:
-                startActivity(new Intent(mContext, AdviceActivity.class));
+                startActivity(new Intent(mContext, FeedbackActivity.class));
                 break;
             case R.id.qib_private:
                 // The second argument picks the page: 0 opens the privacy text and 1 opens the

@@ -21,13 +21,13 @@ import jzfd.jeggjd.kbdwry.R;
 public class MineFragment_ViewBinding implements Unbinder {
   @UiThread
   public MineFragment_ViewBinding(final MineFragment target, View source) {
-    target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-    target.flFeed = Utils.c(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
     View view;
     // tv_provider is both a bound field and a click source, so the view is looked up once and
     // reused for the cast and the listener.
     view = Utils.findRequiredView(source, R.id.tv_provider, "field 'tvProvider' and method 'viewClick'");
-    target.tvProvider = Utils.a(view, R.id.tv_provider, "field 'tvProvider'", TextView.class);
+    target.tvProvider = Utils.castView(view, R.id.tv_provider, "field 'tvProvider'", TextView.class);
     // The debouncing listener drops taps that arrive in quick succession, so a double tap opens
     // only one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -57,5 +57,9 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.viewClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

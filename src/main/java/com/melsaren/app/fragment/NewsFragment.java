@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -19,13 +20,14 @@ import com.quamedex.vzadgbtmfkp.ousyx.activity.CloneActivity;
 import com.quamedex.vzadgbtmfkp.ousyx.activity.SearchWayActivity;
 import com.quamedex.vzadgbtmfkp.ousyx.activity.ToolActivity;
 import com.sybevio.app.ad.AdFragment;
+import com.quamedex.vzadgbtmfkp.ousyx.adapter.ArticleAdapter;
 import com.quamedex.vzadgbtmfkp.ousyx.adapter.TextListAdapter;
 import com.quamedex.vzadgbtmfkp.ousyx.entity.DataModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.g.e_2;
-import com.qmuiteam.qmui.g.g_2;
-import com.qmuiteam.qmui.widget.popup.c;
-import com.qmuiteam.qmui.widget.popup.d_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,20 +40,20 @@ import jzfd.jeggjd.kbdwry.R;
  * flow reports that it has finished.
  */
 public class NewsFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
-    @BindView
+    @BindView(R.id.search)
     EditText search;
-    @BindView
+    @BindView(R.id.qib_search)
     QMUIAlphaImageButton qibSearch;
-    @BindView
+    @BindView(R.id.img)
     ImageView img;
-    @BindView
+    @BindView(R.id.qib_tool)
     QMUIAlphaImageButton qibTool;
 
-    private c popup;
+    private QMUIPopup popup;
     private List<DataModel> models = new ArrayList<>();
 
     /**
@@ -71,6 +73,16 @@ public class NewsFragment extends AdFragment {
     protected void initView() {
         showBannerAd(flFeed);
 
+        models = DataModel.getData();
+        ArticleAdapter adapter = new ArticleAdapter();
+        adapter.setList(models);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            pendingModel = models.get(position);
+            showAdThenRun();
+        });
+        rv.setLayoutManager(new LinearLayoutManager(mContext));
+        rv.setAdapter(adapter);
+
         // Tapping the button and pressing Enter share the same validation, so an empty keyword
         // never reaches the ad flow.
         qibSearch.setOnClickListener(v -> onSearchClick(v));
@@ -89,7 +101,7 @@ public class NewsFragment extends AdFragment {
                         pendingAction = 10;
                         showAdThenRun();
                     }
-                    g_2.a(search);
+                    QMUIKeyboardHelper.hideKeyboard(search);
                 }
                 // Returning false lets the EditText still process the key itself.
                 return false;
@@ -105,7 +117,7 @@ public class NewsFragment extends AdFragment {
             pendingAction = 10;
             showAdThenRun();
         }
-        g_2.a(search);
+        QMUIKeyboardHelper.hideKeyboard(search);
     }
 
     @OnClick
@@ -116,7 +128,7 @@ public class NewsFragment extends AdFragment {
                 if (popup == null) {
                     initPopup();
                 }
-                popup.S(qibTool);
+                popup.show(qibTool);
                 break;
             case R.id.qtv_more:
                 // No case 3 exists in openPendingTarget, so this runs the ad and then only clears
@@ -142,17 +154,17 @@ public class NewsFragment extends AdFragment {
                 showAdThenRun();
 
                 if (popup != null) {
-                    popup.b();
+                    popup.dismiss();
                 }
             }
         };
-        popup = d_2.a(mContext, e_2.b(120), e_2.b(100), adapter, listener);
-        popup.D(-1);
-        popup.N(e_2.b(8));
-        popup.C(true);
-        popup.J(e_2.b(15));
-        popup.K(e_2.b(15));
-        popup.H(e_2.b(16));
+        popup = QMUIPopups.listPopup(mContext, QMUIDisplayHelper.dpToPx(120), QMUIDisplayHelper.dpToPx(100), adapter, listener);
+        popup.bgColor(-1);
+        popup.radius(QMUIDisplayHelper.dpToPx(8));
+        popup.shadow(true);
+        popup.offsetX(QMUIDisplayHelper.dpToPx(15));
+        popup.offsetYIfTop(QMUIDisplayHelper.dpToPx(15));
+        popup.offsetYIfBottom(QMUIDisplayHelper.dpToPx(16));
     }
 
     @Override

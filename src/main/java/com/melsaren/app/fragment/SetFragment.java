@@ -20,7 +20,7 @@ import org.litepal.R;
  * Settings tab: its rows open privacy, feedback, about, share and ad personalization.
  */
 public class SetFragment extends AdFragment {
-    @BindView
+    @BindView(jzfd.jeggjd.kbdwry.R.id.topBar)
     QMUITopBarLayout topBar;
 
     /**

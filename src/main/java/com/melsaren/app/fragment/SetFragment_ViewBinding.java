@@ -21,7 +21,7 @@ public class SetFragment_ViewBinding implements Unbinder {
   public SetFragment_ViewBinding(final SetFragment target, View source) {
     // topBar is found without being cast through findRequiredView, because it has no click
     // handler.
-    target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.qib_feedback, "method 'viewClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,5 +61,9 @@ public class SetFragment_ViewBinding implements Unbinder {
         target.viewClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -29,7 +29,7 @@ import jzfd.jeggjd.kbdwry.R;
  * Tools tab: a tap records an action code, then an ad is shown, then onAdFinished runs the action.
  */
 public class ToolFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
     private int pendingAction = -1;
@@ -130,12 +130,12 @@ public class ToolFragment extends AdFragment {
                 case 0:
                     // Only the first picked item is used, so the result is assumed to contain at
                     // least one entry.
-                    PicCompressActivity.Companion.start(mContext, result.getResultData().get(0).getPath());
+                    PicCompressActivity.start(mContext, result.getResultData().get(0).getPath());
                     break;
                 // Code 2 is never requested from this fragment, so this branch needs a launch from
                 // elsewhere.
                 case 2:
-                    CompressVidActivity.Companion.start(mContext, result.getResultData().get(0));
+                    CompressVidActivity.start(mContext, result.getResultData().get(0));
                     break;
             }
             pendingAction = -1;

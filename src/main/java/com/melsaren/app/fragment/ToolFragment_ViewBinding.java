@@ -18,7 +18,7 @@ public class ToolFragment_ViewBinding implements Unbinder {
   @UiThread
   public ToolFragment_ViewBinding(final ToolFragment target, View source) {
     // flFeed holds the banner ad and must exist, or binding fails.
-    target.flFeed = Utils.c(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+    target.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
     View view;
     // The iv image acts as a button for action 0, the picture picker.
     view = Utils.findRequiredView(source, R.id.iv, "method 'onClick'");
@@ -72,5 +72,9 @@ public class ToolFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

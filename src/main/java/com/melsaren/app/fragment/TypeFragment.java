@@ -17,7 +17,7 @@ import com.quamedex.vzadgbtmfkp.ousyx.adapter.CheckAdapter;
 import com.quamedex.vzadgbtmfkp.ousyx.adapter.TypeChildAdapter;
 import com.quamedex.vzadgbtmfkp.ousyx.decoration.GridSpaceItemDecoration;
 import com.quamedex.vzadgbtmfkp.ousyx.entity.ImageModel;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,11 +30,11 @@ import jzfd.jeggjd.kbdwry.R;
  * tap opens a preview after the ad.
  */
 public class TypeFragment extends AdFragment {
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.check_list)
     RecyclerView checkList;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
     private List<String> items;
@@ -60,14 +60,14 @@ public class TypeFragment extends AdFragment {
         checkList.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false));
         checkAdapter = new CheckAdapter(Arrays.asList(categories));
         checkList.setAdapter(checkAdapter);
-        checkAdapter.c0((adapter, view, position) -> onCheckItemClick(adapter, view, position));
+        checkAdapter.setOnItemClickListener((adapter, view, position) -> onCheckItemClick(adapter, view, position));
 
         rv.setLayoutManager(new GridLayoutManager(mContext, 3));
         // The span count 3 must match the GridLayoutManager for the 10dp spacing to line up.
-        rv.addItemDecoration(new GridSpaceItemDecoration(3, e_2.a(mContext, 10), e_2.a(mContext, 10)));
+        rv.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 10), QMUIDisplayHelper.dp2px(mContext, 10)));
         childAdapter = new TypeChildAdapter();
         rv.setAdapter(childAdapter);
-        childAdapter.c0((adapter, view, position) -> onChildItemClick(adapter, view, position));
+        childAdapter.setOnItemClickListener((adapter, view, position) -> onChildItemClick(adapter, view, position));
 
         // The first category is shown at start, with the strip's selection expected to match.
         loadImages(0);
@@ -106,7 +106,7 @@ public class TypeFragment extends AdFragment {
                 items = ImageModel.getData3();
                 break;
         }
-        childAdapter.X(items);
+        childAdapter.setList(items);
     }
 
     private void openGallery() {

@@ -6,13 +6,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sybevio.app.ad.AdActivity;
 import com.quamedex.vzadgbtmfkp.ousyx.adapter.HomeAdapter;
 import com.quamedex.vzadgbtmfkp.ousyx.decoration.GridSpaceItemDecoration;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.n.h_2;
 
@@ -47,9 +47,9 @@ public final class ToolActivity extends AdActivity {
       list.add(R.mipmap.ic_zip);
       list.add(R.mipmap.ic_all_file);
       BaseQuickAdapter<Integer, BaseViewHolder> adapter = new HomeAdapter(list);
-      adapter.c0(new d_2() {
+      adapter.setOnItemClickListener(new OnItemClickListener() {
          @Override
-         public final void b(BaseQuickAdapter<?, ?> quickAdapter, View itemView, int position) {
+         public final void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View itemView, int position) {
             // The adapter position equals the list index, so the tiles occupy indexes 0 to 4.
             selectedIndex = position;
             showAdThenRun();
@@ -59,7 +59,7 @@ public final class ToolActivity extends AdActivity {
       recyclerView.setLayoutManager(new GridLayoutManager(this.mActivity, 3));
       // The span count of 3 has to match the GridLayoutManager's three columns, or the spacing is
       // applied to the wrong columns.
-      recyclerView.addItemDecoration(new GridSpaceItemDecoration(3, e_2.a(this.mActivity, 12), e_2.a(this.mActivity, 12)));
+      recyclerView.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(this.mActivity, 12), QMUIDisplayHelper.dp2px(this.mActivity, 12)));
       recyclerView.setAdapter(adapter);
       ((QMUIAlphaImageButton)this.findCachedView(R.id.btnFirst)).setOnClickListener(new View.OnClickListener() {
          @Override
@@ -100,8 +100,8 @@ public final class ToolActivity extends AdActivity {
 
    @Override
    protected void initViews() {
-      ((QMUITopBarLayout)this.findCachedView(R.id.topBar)).o("文件压缩");
-      ((QMUITopBarLayout)this.findCachedView(R.id.topBar)).k().setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findCachedView(R.id.topBar)).setTitle("文件压缩");
+      ((QMUITopBarLayout)this.findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             ToolActivity.this.finish();
@@ -120,23 +120,23 @@ public final class ToolActivity extends AdActivity {
             // type 4. Values without a case start nothing.
             switch(selectedIndex) {
                case 0:
-                  AllMediaActivity.Companion.start(mActivity, 1);
+                  AllMediaActivity.start(mActivity, 1);
                   break;
                case 1:
-                  AllMediaActivity.Companion.start(mActivity, 2);
+                  AllMediaActivity.start(mActivity, 2);
                   break;
                case 2:
-                  AllMediaActivity.Companion.start(mActivity, 3);
+                  AllMediaActivity.start(mActivity, 3);
                   break;
                case 3:
-                  AllMediaActivity.Companion.start(mActivity, 4);
+                  AllMediaActivity.start(mActivity, 4);
                   break;
                case 4:
                case 5:
                   AnkoInternals.internalStartActivity(ToolActivity.this, AllFileActivity.class, new Pair[0]);
                   break;
                case 6:
-                  AllMediaActivity.Companion.start(mActivity, 4);
+                  AllMediaActivity.start(mActivity, 4);
                   break;
             }
 

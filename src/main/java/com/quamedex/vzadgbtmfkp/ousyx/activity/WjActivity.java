@@ -30,7 +30,7 @@ public final class WjActivity extends AdActivity {
     */
    private final void setupPager() {
       QMUIEmptyView emptyView = (QMUIEmptyView)this.findCachedView(R.id.emptyView);
-      emptyView.b();
+      emptyView.hide();
       QMUIFragmentPagerAdapter pagerAdapter = new QMUIFragmentPagerAdapter(this.getSupportFragmentManager()) {
          @Override
          public QMUIFragment d(int position) {
@@ -104,8 +104,8 @@ public final class WjActivity extends AdActivity {
 
    @Override
    protected void initViews() {
-      ((QMUITopBarLayout)this.findCachedView(R.id.topBar)).o("文件");
-      ((QMUITopBarLayout)this.findCachedView(R.id.topBar)).k().setOnClickListener(new View.OnClickListener() {
+      ((QMUITopBarLayout)this.findCachedView(R.id.topBar)).setTitle("文件");
+      ((QMUITopBarLayout)this.findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             WjActivity.this.onBackPressed();
@@ -113,7 +113,7 @@ public final class WjActivity extends AdActivity {
       });
       // When this is true, the empty view is shown with a grant button in place of the pager.
       if (!e.c.a.j0.f(this, "android.permission.WRITE_EXTERNAL_STORAGE") && !e.c.a.j0.f(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-         ((QMUIEmptyView)this.findCachedView(R.id.emptyView)).n(false, "未授予访问存储权限，无法访问本地文件！", "", "去授权", new View.OnClickListener() {
+         ((QMUIEmptyView)this.findCachedView(R.id.emptyView)).show(false, "未授予访问存储权限，无法访问本地文件！", "", "去授权", new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                h_2.c(WjActivity.this.mActivity, "文件管理", new h_2.b() {

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quexin.pickmedialib.MediaModel;
 
@@ -17,17 +17,17 @@ import java.util.ArrayList;
 import jzfd.jeggjd.kbdwry.R;
 
 /**
- * File list with multi-select, where a row tap toggles that file in selectedItems. b below is this
- * class's d_2 callback.
+ * File list with multi-select, where a row tap toggles that file in selectedItems. onItemClick below is this
+ * class's OnItemClickListener callback.
  */
-public class ClearAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements d_2 {
+public class ClearAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements OnItemClickListener {
 
     private final ArrayList<MediaModel> selectedItems = new ArrayList<>();
 
     public ClearAdapter() {
         super(R.layout.item_clear_file);
-        // Passes itself to c0, so row taps arrive in b.
-        c0(this);
+        // Passes itself to c0, so row taps arrive in onItemClick.
+        setOnItemClickListener(this);
     }
 
     @Override
@@ -35,7 +35,7 @@ public class ClearAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> i
         helper.setText(R.id.tv_item1, item.getName());
         helper.setText(R.id.tv_item2, item.getPath());
         helper.setText(R.id.tv_item3, item.getSizeText());
-        ((RequestBuilder) Glide.with(getContext()).load(item.getPath()).h(R.mipmap.audio_icon)).into((ImageView) helper.findView(R.id.img));
+        ((RequestBuilder) Glide.with(getContext()).load(item.getPath()).error(R.mipmap.audio_icon)).into((ImageView) helper.findView(R.id.img));
         ImageView check = helper.getView(R.id.check);
         // The check icon is derived only from membership in selectedItems, so any rebind shows the
         // current selection.
@@ -68,7 +68,7 @@ public class ClearAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> i
      * example 3 of 3.
      */
     @Override
-    public void b(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         MediaModel item = getItem(position);
         if (selectedItems.contains(item)) {
             selectedItems.remove(item);

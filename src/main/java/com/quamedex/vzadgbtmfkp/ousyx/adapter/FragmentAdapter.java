@@ -2,6 +2,7 @@ package com.quamedex.vzadgbtmfkp.ousyx.adapter;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.quamedex.vzadgbtmfkp.ousyx.base.BaseFragment;
@@ -27,7 +28,8 @@ public class FragmentAdapter extends FragmentPagerAdapter {
         return fragments.get(position);
     }
 
-    protected FragmentAdapter() {
-        super(null);
+    public FragmentAdapter(FragmentManager fm, ArrayList<BaseFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 }

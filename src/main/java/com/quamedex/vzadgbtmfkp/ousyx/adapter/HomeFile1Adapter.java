@@ -41,8 +41,8 @@ public class HomeFile1Adapter extends BaseQuickAdapter<HomeFileModel, BaseViewHo
             iv.setImageResource(item.getIcon());
         } else {
             ((RequestBuilder) Glide.with(getContext()).load(item.getFile())
-                    .T(R.color.default_bg))
-                    .apply(new RequestOptions().c())
+                    .placeholder(R.color.default_bg))
+                    .apply(new RequestOptions().centerCrop())
                     .into(iv);
         }
         TextView tvDes = helper.getView(R.id.tv_item_home_file_des);

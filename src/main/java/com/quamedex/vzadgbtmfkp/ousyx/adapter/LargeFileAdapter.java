@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.quamedex.vzadgbtmfkp.ousyx.entity.LargeFileModel;
@@ -20,14 +20,14 @@ import jzfd.jeggjd.kbdwry.R;
 /**
  * Large-file list where only the check button selects. A row tap shows details instead.
  */
-public class LargeFileAdapter extends BaseQuickAdapter<LargeFileModel, BaseViewHolder> implements d_2 {
+public class LargeFileAdapter extends BaseQuickAdapter<LargeFileModel, BaseViewHolder> implements OnItemClickListener {
 
     private final ArrayList<LargeFileModel> selectedItems = new ArrayList<>();
 
 
     public LargeFileAdapter(List<LargeFileModel> data) {
         super(R.layout.item_large_file, data);
-        c0(this);
+        setOnItemClickListener(this);
     }
 
     /**
@@ -35,7 +35,7 @@ public class LargeFileAdapter extends BaseQuickAdapter<LargeFileModel, BaseViewH
      * unchanged.
      */
     @Override
-    public void b(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+    public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         LargeFileModel model = getItem(position);
         BottomSheetDialog mCompleteDialog = new BottomSheetDialog(getContext(), R.style.CustomDialog);
         mCompleteDialog.setContentView(R.layout.dialog_large_file);

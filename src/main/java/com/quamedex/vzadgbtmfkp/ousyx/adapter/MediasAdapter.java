@@ -37,8 +37,8 @@ public class MediasAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> 
             iv.setImageResource(item.getIcon());
         } else {
             ((RequestBuilder) Glide.with(getContext()).load(item.getPath())
-                    .T(R.color.default_bg))
-                    .apply(new RequestOptions().c())
+                    .placeholder(R.color.default_bg))
+                    .apply(new RequestOptions().centerCrop())
                     .into(iv);
         }
         helper.setText(R.id.tv_item_home_file_des, item.getSizeText());

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quamedex.vzadgbtmfkp.ousyx.util.FileUtils;
-import com.quamedex.vzadgbtmfkp.ousyx.util.TransferState;
+import com.melsaren.app.transfer.TransmissionState;
 import com.melsaren.app.entity.trans.TransmissionStatusModel;
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
 import com.quexin.pickmedialib.MediaModel;
@@ -16,13 +16,13 @@ import com.quexin.pickmedialib.MediaModel;
 import jzfd.jeggjd.kbdwry.R;
 
 /**
- * Transfer list backed directly by TransferState.transferItems, so changes to that shared list are
+ * Transfer list backed directly by TransmissionState.sendingFiles, so changes to that shared list are
  * what this adapter shows.
  */
 public class TransmissionMediaAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
     
     public TransmissionMediaAdapter() {
-        super(R.layout.item_transmission_media, TransferState.transferItems);
+        super(R.layout.item_transmission_media, TransmissionState.sendingFiles);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class TransmissionMediaAdapter extends BaseQuickAdapter<MediaModel, BaseV
         TextView tv2 = helper.getView(R.id.tv_item2);
         // Status is looked up by the item's position in the list, so reordering items changes
         // which status each row shows.
-        TransmissionStatusModel tsm = TransferState.statusMap.get(getItemPosition(item));
+        TransmissionStatusModel tsm = TransmissionState.statusMap.get(getItemPosition(item));
         if (tsm != null) {
             switch (tsm.getType()) {
                 // PROGRESS and SENDING show the in-progress text and the transferred amount.

@@ -23,6 +23,6 @@ public class TypeChildAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      */
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ((RequestBuilder) Glide.with(getContext()).load(item).T(R.mipmap.ic_empty)).into((ImageView)helper.findView(R.id.img));
+        ((RequestBuilder) Glide.with(getContext()).load(item).placeholder(R.mipmap.ic_empty)).into((ImageView)helper.findView(R.id.img));
     }
 }

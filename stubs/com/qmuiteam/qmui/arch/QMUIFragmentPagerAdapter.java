@@ -1,0 +1,24 @@
+package com.qmuiteam.qmui.arch;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+/**
+ * Replacement for QMUI arch's pager adapter (that library is not served): d(position) makes the
+ * page's fragment.
+ */
+public abstract class QMUIFragmentPagerAdapter extends FragmentPagerAdapter {
+    public QMUIFragmentPagerAdapter(FragmentManager fm) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+    }
+
+    public abstract QMUIFragment d(int position);
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return d(position);
+    }
+}

@@ -1,0 +1,62 @@
+package com.quexin.pickmedialib;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * Replacement for the media picker library's item (not served): one picked or listed file. type 0
+ * is a picture, 2 a video, 3 music, 4 any other file; duration is a "mm:ss" text or empty.
+ */
+public class MediaModel {
+    private final String path;
+    private final String name;
+    private final long size;
+    private final int type;
+    private String duration = "";
+    private int icon;
+
+    public MediaModel(File file, int type) {
+        path = file.getAbsolutePath();
+        name = file.getName();
+        size = file.length();
+        this.type = type;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public String getSizeText() {
+        if (size < 1024) return size + "B";
+        if (size < 1024 * 1024) return String.format(Locale.US, "%.2fKB", size / 1024f);
+        return String.format(Locale.US, "%.2fMB", size / 1048576f);
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(long millis) {
+        duration = String.format(Locale.US, "%02d:%02d", millis / 60000, millis / 1000 % 60);
+    }
+
+    public int getIcon() {
+        return icon;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+}
