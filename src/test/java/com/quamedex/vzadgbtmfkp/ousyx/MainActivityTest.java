@@ -2,22 +2,26 @@ package com.quamedex.vzadgbtmfkp.ousyx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.quamedex.vzadgbtmfkp.ousyx.activity.MainActivity;
+import com.melsaren.app.fragment.ArticleFragment;
+import com.melsaren.app.fragment.MineFragment;
+import com.melsaren.app.fragment.NewsFragment;
+import com.melsaren.app.fragment.SetFragment;
+import com.melsaren.app.fragment.ToolFragment;
+import com.melsaren.app.fragment.TypeFragment;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+import com.quamedex.vzadgbtmfkp.ousyx.activity.MainActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -25,18 +29,18 @@ import java.io.FileOutputStream;
 
 import jzfd.jeggjd.kbdwry.R;
 
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
+    /**
+     * Also the README's start command: saves and prints a screenshot of the first screen.
+     */
     @Test
     public void startsOnHomeTabAndSavesScreenshot() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idle();
-        ViewPager pager = activity.findViewById(R.id.viewPager);
+        MainActivity activity = launch(MainActivity.class);
         QMUITabSegment tabs = activity.findViewById(R.id.tabSegment);
         assertEquals(6, tabs.getTabCount());
-        assertEquals(0, pager.getCurrentItem());
-        assertNotNull(activity.findViewById(R.id.qib_search));
+        assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+        assertTrue(fragment(activity, NewsFragment.class).isResumed());
 
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -48,5 +52,35 @@ public class MainActivityTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot of the first screen: " + file);
+    }
+
+    @Test
+    public void eachTabShowsItsBoundFragment() {
+        MainActivity activity = launch(MainActivity.class);
+        QMUITabSegment tabs = activity.findViewById(R.id.tabSegment);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        tabs.selectTab(5);
+        idle();
+        assertEquals(5, pager.getCurrentItem());
+        assertNotNull(view(activity, SetFragment.class, R.id.qib_ad_set));
+        pager.setCurrentItem(4);
+        idle();
+        assertEquals(getString(R.string.provider), ((TextView) view(activity, MineFragment.class, R.id.tv_provider)).getText().toString());
+        pager.setCurrentItem(3);
+        idle();
+        assertNotNull(view(activity, ToolFragment.class, R.id.qib6));
+        pager.setCurrentItem(2);
+        idle();
+        assertEquals(3, ((RecyclerView) view(activity, TypeFragment.class, R.id.rv)).getAdapter().getItemCount());
+        pager.setCurrentItem(1);
+        idle();
+        assertEquals(5, ((RecyclerView) view(activity, ArticleFragment.class, R.id.rv1)).getAdapter().getItemCount());
+        pager.setCurrentItem(0);
+        idle();
+        assertEquals(5, ((RecyclerView) view(activity, NewsFragment.class, R.id.rv)).getAdapter().getItemCount());
+    }
+
+    private static String getString(int id) {
+        return org.robolectric.RuntimeEnvironment.getApplication().getString(id);
     }
 }
