@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.melsaren.app.fragment.ArticleFragment;
 import com.melsaren.app.fragment.NewsFragment;
 import com.melsaren.app.fragment.TypeFragment;
@@ -43,14 +42,6 @@ public class ArticlesTest extends AppTest {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position);
         idle();
         return activity;
-    }
-
-    private static void tapRow(RecyclerView rv, int position) {
-        click(rv.findViewHolderForAdapterPosition(position).itemView);
-    }
-
-    private static List<?> rows(RecyclerView rv) {
-        return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
     }
 
     @Test
