@@ -14,7 +14,9 @@ import org.jcodec.api.SequenceEncoder;
 import org.jcodec.common.DemuxerTrackMeta;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.ColorSpace;
 import org.jcodec.common.model.Picture;
+import org.jcodec.scale.ColorUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,7 +69,10 @@ public class CompressVidActivity extends AdActivity {
             int fps = (int) Math.max(1, Math.round(meta.getTotalFrames() / meta.getTotalDuration()));
             SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(out, fps);
             for (Picture frame; (frame = grab.getNativeFrame()) != null; ) {
-                encoder.encodeNativeFrame(half(frame));
+                Picture small = half(frame);
+                Picture rgb = Picture.create(small.getWidth(), small.getHeight(), ColorSpace.RGB);
+                ColorUtil.getTransform(small.getColor(), ColorSpace.RGB).transform(small, rgb);
+                encoder.encodeNativeFrame(rgb);
             }
             encoder.finish();
         }
