@@ -23,6 +23,7 @@ import com.sybevio.app.ad.AdActivity;
 import com.sybevio.app.ad.AdConfig;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -138,6 +139,20 @@ public abstract class AppTest {
             out.write(data);
         }
         return file;
+    }
+
+    @Before
+    public void emptyStorage() {
+        deleteBelow(Environment.getExternalStorageDirectory());
+    }
+
+    private static void deleteBelow(File dir) {
+        File[] files = dir.listFiles();
+        if (files == null) return;
+        for (File file : files) {
+            deleteBelow(file);
+            file.delete();
+        }
     }
 
     @After
