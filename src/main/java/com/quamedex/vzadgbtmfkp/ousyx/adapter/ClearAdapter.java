@@ -26,7 +26,7 @@ public class ClearAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> i
 
     public ClearAdapter() {
         super(R.layout.item_clear_file);
-        // Passes itself to c0, so row taps arrive in onItemClick.
+        // Passes itself to setOnItemClickListener, so row taps arrive in onItemClick.
         setOnItemClickListener(this);
     }
 
