@@ -38,7 +38,7 @@ public class ImagePreview {
         this.fullScreen = fullScreen;
     }
 
-    public Dialog O() {
+    public void O() {
         Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar);
         ImageView view = new ImageView(context);
         view.setContentDescription(image);
@@ -47,6 +47,5 @@ public class ImagePreview {
         if (fullScreen) dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(view);
         dialog.show();
-        return dialog;
     }
 }

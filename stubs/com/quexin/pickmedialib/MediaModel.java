@@ -1,11 +1,14 @@
 package com.quexin.pickmedialib;
 
+import android.media.MediaMetadataRetriever;
+
 import java.io.File;
+import java.io.IOException;
 import java.util.Locale;
 
 /**
  * Replacement for the media picker library's item (not served): one picked or listed file. type 0
- * is a picture, 2 a video, 3 music, 4 any other file; duration is a "mm:ss" text or empty.
+ * is a picture, 2 a video, 3 music, 4 any other file; videos and music have a "mm:ss" duration.
  */
 public class MediaModel {
     private final String path;
@@ -20,6 +23,15 @@ public class MediaModel {
         name = file.getName();
         size = file.length();
         this.type = type;
+        if (type == 2 || type == 3) {
+            try (MediaMetadataRetriever retriever = new MediaMetadataRetriever()) {
+                retriever.setDataSource(path);
+                long millis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                duration = String.format(Locale.US, "%02d:%02d", millis / 60000, millis / 1000 % 60);
+            } catch (RuntimeException | IOException e) {
+                // not a readable video or audio file: no duration
+            }
+        }
     }
 
     public String getPath() {
@@ -46,10 +58,6 @@ public class MediaModel {
 
     public String getDuration() {
         return duration;
-    }
-
-    public void setDuration(long millis) {
-        duration = String.format(Locale.US, "%02d:%02d", millis / 60000, millis / 1000 % 60);
     }
 
     public int getIcon() {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -37,9 +36,7 @@ public class PickerMediaContract extends ActivityResultContract<PickerMediaParam
         if (resultCode == Activity.RESULT_OK && intent != null && intent.getData() != null) {
             String path = pathOf(intent.getData());
             if (path != null) {
-                MediaModel model = new MediaModel(new File(path), parameter.isVideo() ? 2 : 0);
-                if (parameter.isVideo()) model.setDuration(durationOf(path));
-                items.add(model);
+                items.add(new MediaModel(new File(path), parameter.isVideo() ? 2 : 0));
             }
         }
         return new PickerMediaResult(parameter.getRequestCode(), items);
@@ -49,17 +46,6 @@ public class PickerMediaContract extends ActivityResultContract<PickerMediaParam
         if ("file".equals(uri.getScheme())) return uri.getPath();
         try (Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
             return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
-        }
-    }
-
-    private static long durationOf(String path) {
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        try {
-            retriever.setDataSource(path);
-            String millis = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return millis == null ? 0 : Long.parseLong(millis);
-        } catch (RuntimeException e) {
-            return 0;
         }
     }
 }
