@@ -1,3 +1,7 @@
+/*
+ * Replacement for the BigImageViewPager preview (not served): shows one image full screen in a
+ * dialog. L sets the image, M lets a tap close it, N hides the status bar, O shows it.
+ */
 package cc.shinichi.library;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-/**
- * Replacement for the BigImageViewPager preview (not served): shows one image full screen in a
- * dialog. L sets the image, M lets a tap close it, N hides the status bar, O shows it.
- */
 public class ImagePreview {
     private static final ImagePreview INSTANCE = new ImagePreview();
     private Activity context;

@@ -1,3 +1,7 @@
+/*
+ * Replacement for the media picker library's item (not served): one picked or listed file. type 0
+ * is a picture, 2 a video, 3 music, 4 any other file; videos and music have a "mm:ss" duration.
+ */
 package com.quexin.pickmedialib;
 
 import android.media.MediaMetadataRetriever;
@@ -6,10 +10,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
 
-/**
- * Replacement for the media picker library's item (not served): one picked or listed file. type 0
- * is a picture, 2 a video, 3 music, 4 any other file; videos and music have a "mm:ss" duration.
- */
 public class MediaModel {
     private final String path;
     private final String name;

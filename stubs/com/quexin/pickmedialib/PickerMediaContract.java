@@ -1,3 +1,7 @@
+/*
+ * Replacement for the media picker library's contract (not served): asks the system picker for a
+ * picture or a video and turns its answer into MediaModel items.
+ */
 package com.quexin.pickmedialib;
 
 import android.app.Activity;
@@ -13,10 +17,6 @@ import androidx.annotation.NonNull;
 import java.io.File;
 import java.util.ArrayList;
 
-/**
- * Replacement for the media picker library's contract (not served): asks the system picker for a
- * picture or a video and turns its answer into MediaModel items.
- */
 public class PickerMediaContract extends ActivityResultContract<PickerMediaParameter, PickerMediaResult> {
     private PickerMediaParameter parameter;
     private Context context;

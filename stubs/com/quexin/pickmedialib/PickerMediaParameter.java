@@ -1,9 +1,9 @@
-package com.quexin.pickmedialib;
-
-/**
+/*
  * Replacement for the media picker library's request (not served): what to pick and the request
  * code that comes back with the result.
  */
+package com.quexin.pickmedialib;
+
 public class PickerMediaParameter {
     private boolean video;
     private int requestCode;

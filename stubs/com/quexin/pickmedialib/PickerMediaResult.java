@@ -1,11 +1,11 @@
+/*
+ * Replacement for the media picker library's result (not served): the request code, and the
+ * picked items, which are empty when nothing was picked.
+ */
 package com.quexin.pickmedialib;
 
 import java.util.ArrayList;
 
-/**
- * Replacement for the media picker library's result (not served): the request code, and the
- * picked items, which are empty when nothing was picked.
- */
 public class PickerMediaResult {
     private final int requestCode;
     private final ArrayList<MediaModel> resultData;

@@ -1,3 +1,6 @@
+/*
+ * Replacement for the unidentified permission library: f tells whether a permission is granted.
+ */
 package e.c.a;
 
 import android.content.Context;
@@ -5,9 +8,6 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
-/**
- * Replacement for the unidentified permission library: f tells whether a permission is granted.
- */
 public class j0 {
     public static boolean f(Context context, String permission) {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;

@@ -1,3 +1,7 @@
+/*
+ * Replacement for QMUI arch's pager adapter (that library is not served): d(position) makes the
+ * page's fragment.
+ */
 package com.qmuiteam.qmui.arch;
 
 import androidx.annotation.NonNull;
@@ -5,10 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-/**
- * Replacement for QMUI arch's pager adapter (that library is not served): d(position) makes the
- * page's fragment.
- */
 public abstract class QMUIFragmentPagerAdapter extends FragmentPagerAdapter {
     public QMUIFragmentPagerAdapter(FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);

@@ -1,3 +1,8 @@
+/*
+ * Replacement for the media picker library's permission helper (not served): c runs the callback
+ * when the permissions are granted, and otherwise asks for them (telling why) and runs it once
+ * they are granted.
+ */
 package com.quexin.pickmedialib.n;
 
 import android.content.pm.PackageManager;
@@ -10,11 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.Map;
 
-/**
- * Replacement for the media picker library's permission helper (not served): c runs the callback
- * when the permissions are granted, and otherwise asks for them (telling why) and runs it once
- * they are granted.
- */
 public class h_2 {
     public interface b {
         void a();

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the ad service's SDK, which is not rebuilt here: it shows no ad. A reward video or
+ * an interstitial ends at once with the close event the ad classes wait for; a banner leaves its
+ * container empty.
+ */
 package com.sybevio.app.ad;
 
 import android.app.Activity;
@@ -5,11 +10,6 @@ import android.view.ViewGroup;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * Stand-in for the ad service's SDK, which is not rebuilt here: it shows no ad. A reward video or
- * an interstitial ends at once with the close event the ad classes wait for; a banner leaves its
- * container empty.
- */
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
 

@@ -1,3 +1,7 @@
+/*
+ * Replacement for Anko's internal helper (Anko is not served): starts the activity with the pairs
+ * as extras.
+ */
 package org.jetbrains.anko.internals;
 
 import android.app.Activity;
@@ -8,10 +12,6 @@ import java.io.Serializable;
 
 import kotlin.Pair;
 
-/**
- * Replacement for Anko's internal helper (Anko is not served): starts the activity with the pairs
- * as extras.
- */
 public final class AnkoInternals {
     public static void internalStartActivity(Context context, Class<? extends Activity> activity, Pair<String, ?>[] params) {
         Intent intent = new Intent(context, activity);
