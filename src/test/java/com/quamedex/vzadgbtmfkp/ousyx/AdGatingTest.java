@@ -3,7 +3,6 @@ package com.quamedex.vzadgbtmfkp.ousyx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.melsaren.app.fragment.NewsFragment;
 import com.melsaren.app.fragment.ToolFragment;
@@ -53,16 +52,9 @@ public class AdGatingTest extends AppTest {
         EventBus.getDefault().unregister(ads);
     }
 
-    private MainActivity toolTab() {
-        MainActivity activity = launch(MainActivity.class);
-        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(3);
-        idle();
-        return activity;
-    }
-
     @Test
     public void actionRunsOnceAfterTheAdClosesOnlyInTheRecordedClass() {
-        MainActivity activity = toolTab();
+        MainActivity activity = tab(3);
         click(view(activity, ToolFragment.class, R.id.qib1));
         assertEquals(1, ads.rewardCloses);
         assertEquals(AllFileActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -86,7 +78,7 @@ public class AdGatingTest extends AppTest {
     @Test
     public void skipAdsRunsTheActionAtOnceWithoutAnAd() {
         AdConfig.skipAds = true;
-        MainActivity activity = toolTab();
+        MainActivity activity = tab(3);
         click(view(activity, ToolFragment.class, R.id.qib6));
         assertEquals(0, ads.rewardCloses);
         assertEquals(WjActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -14,11 +14,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 
 import com.melsaren.app.transfer.TransmissionState;
+import com.quamedex.vzadgbtmfkp.ousyx.activity.MainActivity;
 import com.sybevio.app.ad.AdActivity;
 import com.sybevio.app.ad.AdConfig;
 
@@ -39,6 +41,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import jzfd.jeggjd.kbdwry.R;
+
 /**
  * Launches activities as the app starts them and ends them after each test, so no screen stays
  * subscribed to the event bus; resets the ad and transfer state the classes share.
@@ -55,6 +59,16 @@ public abstract class AppTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         controllers.add(controller);
         T activity = controller.setup().get();
+        idle();
+        return activity;
+    }
+
+    /**
+     * Starts the app and switches to the tab at this position.
+     */
+    protected MainActivity tab(int position) {
+        MainActivity activity = launch(MainActivity.class);
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position);
         idle();
         return activity;
     }

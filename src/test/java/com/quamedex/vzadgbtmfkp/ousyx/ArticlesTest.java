@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.melsaren.app.fragment.ArticleFragment;
 import com.melsaren.app.fragment.NewsFragment;
@@ -37,13 +36,6 @@ import java.util.List;
 import jzfd.jeggjd.kbdwry.R;
 
 public class ArticlesTest extends AppTest {
-    private MainActivity tab(int position) {
-        MainActivity activity = launch(MainActivity.class);
-        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position);
-        idle();
-        return activity;
-    }
-
     @Test
     public void homeArticleTapOpensItsDetail() {
         MainActivity activity = tab(0);

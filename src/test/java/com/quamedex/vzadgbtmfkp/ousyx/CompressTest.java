@@ -13,7 +13,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.SeekBar;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.melsaren.app.fragment.ToolFragment;
 import com.quamedex.vzadgbtmfkp.ousyx.activity.CompressVidActivity;
@@ -58,9 +57,7 @@ public class CompressTest extends AppTest {
     @Test
     public void pickedPictureOpensCompressionAndCancelledPickOpensNothing() throws Exception {
         File photo = picture();
-        MainActivity activity = launch(MainActivity.class);
-        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(3);
-        idle();
+        MainActivity activity = tab(3);
         click(view(activity, ToolFragment.class, R.id.iv));
         Intent pick = nextStarted();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);

@@ -47,9 +47,7 @@ public class FileToolsTest extends AppTest {
 
     @Test
     public void toolsTabStartsEachScreen() {
-        MainActivity activity = launch(MainActivity.class);
-        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(3);
-        idle();
+        MainActivity activity = tab(3);
         click(view(activity, ToolFragment.class, R.id.qib1));
         assertStarted(AllFileActivity.class, -1);
         click(view(activity, ToolFragment.class, R.id.qib2));

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.viewpager.widget.ViewPager;
 
 import com.melsaren.app.fragment.MineFragment;
 import com.melsaren.app.fragment.SetFragment;
@@ -29,13 +28,6 @@ import java.nio.file.Files;
 import jzfd.jeggjd.kbdwry.R;
 
 public class ProfileTest extends AppTest {
-    private MainActivity tab(int position) {
-        MainActivity activity = launch(MainActivity.class);
-        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position);
-        idle();
-        return activity;
-    }
-
     private static String content(android.app.Activity activity) {
         return ((TextView) activity.findViewById(R.id.tv_content)).getText().toString();
     }
