@@ -131,8 +131,7 @@ public class NewsFragment extends AdFragment {
                 popup.show(qibTool);
                 break;
             case R.id.qtv_more:
-                // No case 3 exists in openPendingTarget, so this runs the ad and then only clears
-                // the state.
+                // Case 3 in openPendingTarget opens the list of all articles after the ad.
                 pendingAction = 3;
                 showAdThenRun();
                 break;
@@ -187,6 +186,9 @@ public class NewsFragment extends AdFragment {
                 case 1:
                     // 工具
                     startActivity(new Intent(mContext, ToolActivity.class));
+                    break;
+                case 3:
+                    SearchWayActivity.start(mContext, "更多");
                     break;
                 case 10:
                     SearchWayActivity.start(mContext, keyword);

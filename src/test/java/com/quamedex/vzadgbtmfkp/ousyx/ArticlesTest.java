@@ -58,6 +58,10 @@ public class ArticlesTest extends AppTest {
         }
         tapRow(search.findViewById(R.id.rv), 0);
         assertEquals(ArticleDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        click(view(activity, NewsFragment.class, R.id.qtv_more));
+        SearchWayActivity more = follow(SearchWayActivity.class);
+        assertEquals(DataModel.getData().size(), rows(more.findViewById(R.id.rv)).size());
     }
 
     @Test
