@@ -28,6 +28,8 @@ import jzfd.jeggjd.kbdwry.R;
  */
 public class WjFragment extends QMUIFragment {
     private final int type;
+    private HomeFile1Adapter adapter;
+    private QMUIEmptyView emptyView;
 
     public WjFragment(int type) {
         this.type = type;
@@ -36,7 +38,7 @@ public class WjFragment extends QMUIFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_wj, container, false);
-        HomeFile1Adapter adapter = new HomeFile1Adapter(new ArrayList<>());
+        adapter = new HomeFile1Adapter(new ArrayList<>());
         adapter.setListener(new HomeFile1Adapter.ItemListener() {
             @Override
             public void onItemClick(HomeFileModel file, int position) {
@@ -50,7 +52,7 @@ public class WjFragment extends QMUIFragment {
         RecyclerView rv = view.findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(requireContext()));
         rv.setAdapter(adapter);
-        QMUIEmptyView emptyView = view.findViewById(R.id.emptyView);
+        emptyView = view.findViewById(R.id.emptyView);
         view.findViewById(R.id.qtv_delete).setOnClickListener(v -> {
             ArrayList<HomeFileModel> selected = adapter.getSelectedFiles();
             if (selected.isEmpty()) {
@@ -66,6 +68,16 @@ public class WjFragment extends QMUIFragment {
                 BaseActivity.showEmpty(emptyView, adapter, "暂无文档");
             });
         });
+        return view;
+    }
+
+    /**
+     * Lists the tab's documents each time it is shown, so files deleted in another tab are gone.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        adapter.getSelectedFiles().clear();
         BaseActivity.loadList(emptyView, adapter, "暂无文档", () -> {
             List<HomeFileModel> list = new ArrayList<>();
             for (File file : FileUtils.scan(f -> type == 0 ? FileUtils.docType(f) != 0 : FileUtils.docType(f) == type)) {
@@ -73,6 +85,5 @@ public class WjFragment extends QMUIFragment {
             }
             return list;
         });
-        return view;
     }
 }

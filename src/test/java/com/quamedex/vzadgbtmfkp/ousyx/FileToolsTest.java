@@ -1,6 +1,5 @@
 package com.quamedex.vzadgbtmfkp.ousyx;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,21 +69,31 @@ public class FileToolsTest extends AppTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
     }
 
+    private static void allFilesAccess(int mode) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), mode);
+    }
+
     @Test
-    public void compressTileOpensOnlyWithTheStoragePermission() {
+    public void compressTileOpensOnlyWithAllFilesAccess() {
+        allFilesAccess(AppOpsManager.MODE_ERRORED);
         ToolActivity activity = launch(ToolActivity.class);
         RecyclerView tiles = activity.findViewById(R.id.rvFileManage);
         tapRow(tiles, 0);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", nextStarted().getAction());
+        Intent settings = nextStarted();
+        assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        idle();
         assertNull(nextStarted());
-        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.MANAGE_EXTERNAL_STORAGE}, request.requestedPermissions);
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        tapRow(tiles, 4);
+        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        shadowOf(activity).receiveResult(nextStarted(), Activity.RESULT_CANCELED, null);
+        idle();
+        assertStarted(AllFileActivity.class, -1);
         tapRow(tiles, 0);
         assertStarted(AllMediaActivity.class, 1);
-        tapRow(tiles, 4);
-        assertStarted(AllFileActivity.class, -1);
     }
 
     @Test
@@ -103,7 +116,7 @@ public class FileToolsTest extends AppTest {
 
     @Test
     public void allFilesBrowsesByRowsPathBarAndBackAndDeletesTheSelected() throws Exception {
-        storageFile("Docs/inner.txt", 10);
+        File inner = storageFile("Docs/inner.txt", 10);
         File top = storageFile("top.txt", 10);
         storageFile("keep.txt", 10);
         AllFileActivity activity = launch(AllFileActivity.class);
@@ -116,24 +129,36 @@ public class FileToolsTest extends AppTest {
         tapRow(path, 0);
         assertEquals(3, rows(rv).size());
         tapRow(rv, 0);
+        checkRow(rv, 0);
         activity.onBackPressed();
         idle();
         assertEquals(3, rows(rv).size());
         assertFalse(activity.isFinishing());
 
-        idle();
-        rv.findViewHolderForAdapterPosition(2).itemView.performLongClick();
-        idle();
         tapRow(rv, 2);
         click(activity.findViewById(R.id.qtv_delete));
         clickInDialog("确定");
         assertFalse(top.exists());
-        assertEquals(2, rows(rv).size());
-        assertEquals("keep.txt", name(rows(rv).get(1)));
-        tapRow(rv, 1);
+        assertTrue(inner.exists());
+        checkRow(rv, 0);
+        click(activity.findViewById(R.id.qtv_delete));
+        clickInDialog("确定");
+        assertFalse(inner.getParentFile().exists());
+        assertEquals(1, rows(rv).size());
+        assertEquals("keep.txt", name(rows(rv).get(0)));
+        tapRow(rv, 0);
         Intent view = nextStarted();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("text/plain", view.getType());
+    }
+
+    /**
+     * Long-presses the row, which turns on selection, then taps it to check it.
+     */
+    private static void checkRow(RecyclerView rv, int position) {
+        idle();
+        rv.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        tapRow(rv, position);
     }
 
     private static String name(Object row) {
@@ -169,6 +194,8 @@ public class FileToolsTest extends AppTest {
         clickInDialog("确定");
         assertFalse(word.exists());
         assertTrue(rows(wordList).isEmpty());
+        pager.setCurrentItem(0);
+        waitFor(() -> rows(all).size() == 2);
     }
 
     @Test

@@ -80,6 +80,7 @@ public class AllFileActivity extends AdActivity {
 
     private void open(File dir) {
         current = dir;
+        adapter.getSelectedFiles().clear();
         File[] files = dir.listFiles();
         List<HomeFileModel> list = new ArrayList<>();
         if (files != null) {

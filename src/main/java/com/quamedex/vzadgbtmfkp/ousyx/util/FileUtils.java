@@ -41,8 +41,16 @@ public class FileUtils {
         return String.format(Locale.US, "%.2fGB", size / 1073741824f);
     }
 
+    /**
+     * Deletes the file, or the folder with all that it holds.
+     */
     public static boolean deleteFile(String path) {
-        return new File(path).delete();
+        File file = new File(path);
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) deleteFile(child.getPath());
+        }
+        return file.delete();
     }
 
     /**
