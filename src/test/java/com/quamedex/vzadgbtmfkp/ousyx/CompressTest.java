@@ -1,7 +1,6 @@
 package com.quamedex.vzadgbtmfkp.ousyx;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.SeekBar;
 
+import androidx.exifinterface.media.ExifInterface;
 
 import com.melsaren.app.fragment.ToolFragment;
 import com.quamedex.vzadgbtmfkp.ousyx.activity.CompressVidActivity;
@@ -21,10 +21,11 @@ import com.quamedex.vzadgbtmfkp.ousyx.activity.PicCompressActivity;
 import com.quamedex.vzadgbtmfkp.ousyx.util.FileUtils;
 
 import org.jcodec.api.FrameGrab;
-import org.jcodec.api.SequenceEncoder;
 import org.jcodec.common.io.NIOUtils;
-import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.DemuxerTrack;
+import org.jcodec.common.model.Packet;
 import org.jcodec.common.model.Picture;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -75,6 +76,9 @@ public class CompressTest extends AppTest {
     @Test
     public void lowerQualityWritesASmallerJpegOfTheSamePicture() throws Exception {
         File photo = picture();
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
         PicCompressActivity activity = launch(PicCompressActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PicCompressActivity.class).putExtra("path", photo.getPath()));
         ((SeekBar) activity.findViewById(R.id.seekBar)).setProgress(30);
@@ -87,6 +91,7 @@ public class CompressTest extends AppTest {
         BitmapFactory.decodeFile(out.getPath(), options);
         assertEquals("image/jpeg", options.outMimeType);
         assertEquals(400, options.outWidth);
+        assertEquals(90, new ExifInterface(out.getPath()).getRotationDegrees());
     }
 
     @Test
@@ -99,18 +104,12 @@ public class CompressTest extends AppTest {
         assertEquals(0, compressed().length);
     }
 
+    /**
+     * clip.mp4: 480x270 H.264 (padded to 480x272 in the decoder) with an AAC sound track.
+     */
     @Test
-    public void videoIsReencodedSmallerAndItsFramesDecode() throws Exception {
-        File video = storageFile("Movies/clip.mp4", 0);
-        SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(video, 10);
-        Random random = new Random(2);
-        for (int i = 0; i < 10; i++) {
-            Picture frame = Picture.create(320, 240, ColorSpace.RGB);
-            for (byte[] plane : frame.getData()) random.nextBytes(plane);
-            encoder.encodeNativeFrame(frame);
-        }
-        encoder.finish();
-
+    public void videoIsReencodedSmallerAtHalfItsPictureWithItsSound() throws Exception {
+        File video = storageFile("Movies/clip.mp4", getClass().getResourceAsStream("/clip.mp4").readAllBytes());
         CompressVidActivity activity = launch(CompressVidActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), CompressVidActivity.class).putExtra("path", video.getPath()));
         click(activity.findViewById(R.id.qtv_compress));
@@ -120,9 +119,15 @@ public class CompressTest extends AppTest {
         FrameGrab grab = FrameGrab.createFrameGrab(NIOUtils.readableChannel(out));
         int frames = 0;
         for (Picture frame; (frame = grab.getNativeFrame()) != null; frames++) {
-            assertEquals(160, frame.getWidth());
-            assertNotNull(frame.getPlaneData(0));
+            assertEquals(240, frame.getCroppedWidth());
+            assertEquals(134, frame.getCroppedHeight());
         }
         assertEquals(10, frames);
+        DemuxerTrack sound = MP4Demuxer.createRawMP4Demuxer(NIOUtils.readableChannel(video)).getAudioTracks().get(0);
+        DemuxerTrack copy = MP4Demuxer.createRawMP4Demuxer(NIOUtils.readableChannel(out)).getAudioTracks().get(0);
+        for (Packet packet; (packet = sound.nextFrame()) != null; ) {
+            assertEquals(packet.getData(), copy.nextFrame().getData());
+        }
+        assertNull(copy.nextFrame());
     }
 }

@@ -11,20 +11,30 @@ import com.sybevio.app.ad.AdActivity;
 import org.jcodec.api.FrameGrab;
 import org.jcodec.api.JCodecException;
 import org.jcodec.api.SequenceEncoder;
+import org.jcodec.common.DemuxerTrack;
 import org.jcodec.common.DemuxerTrackMeta;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.io.SeekableByteChannel;
 import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Packet;
 import org.jcodec.common.model.Picture;
+import org.jcodec.containers.mp4.boxes.Edit;
+import org.jcodec.containers.mp4.demuxer.AbstractMP4DemuxerTrack;
+import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
+import org.jcodec.containers.mp4.muxer.MP4Muxer;
+import org.jcodec.containers.mp4.muxer.MP4MuxerTrack;
 import org.jcodec.scale.ColorUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import jzfd.jeggjd.kbdwry.R;
 
 /**
- * Re-encodes a video at half its width and height (H.264 in MP4) into the app's compress folder.
+ * Re-encodes a video at half its width and height (H.264 in MP4) into the app's compress folder,
+ * keeping its sound as it is.
  */
 public class CompressVidActivity extends AdActivity {
     public static void start(Context context, MediaModel model) {
@@ -63,18 +73,55 @@ public class CompressVidActivity extends AdActivity {
     }
 
     static void compress(File in, File out) throws IOException, JCodecException {
-        try (SeekableByteChannel input = NIOUtils.readableChannel(in)) {
-            FrameGrab grab = FrameGrab.createFrameGrab(input);
-            DemuxerTrackMeta meta = grab.getVideoTrack().getMeta();
-            int fps = (int) Math.max(1, Math.round(meta.getTotalFrames() / meta.getTotalDuration()));
-            SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(out, fps);
-            for (Picture frame; (frame = grab.getNativeFrame()) != null; ) {
-                Picture small = half(frame);
-                Picture rgb = Picture.create(small.getWidth(), small.getHeight(), ColorSpace.RGB);
-                ColorUtil.getTransform(small.getColor(), ColorSpace.RGB).transform(small, rgb);
-                encoder.encodeNativeFrame(rgb);
+        File video = File.createTempFile("VID_", ".mp4");
+        try {
+            try (SeekableByteChannel input = NIOUtils.readableChannel(in)) {
+                FrameGrab grab = FrameGrab.createFrameGrab(input);
+                DemuxerTrackMeta meta = grab.getVideoTrack().getMeta();
+                int fps = (int) Math.max(1, Math.round(meta.getTotalFrames() / meta.getTotalDuration()));
+                SequenceEncoder encoder = SequenceEncoder.createSequenceEncoder(video, fps);
+                for (Picture frame; (frame = grab.getNativeFrame()) != null; ) {
+                    Picture small = half(frame.cropped());
+                    Picture rgb = Picture.create(small.getWidth(), small.getHeight(), ColorSpace.RGB);
+                    ColorUtil.getTransform(small.getColor(), ColorSpace.RGB).transform(small, rgb);
+                    encoder.encodeNativeFrame(rgb);
+                }
+                encoder.finish();
             }
-            encoder.finish();
+            // The new video track and the input's sound tracks, copied as they are.
+            try (SeekableByteChannel newVideo = NIOUtils.readableChannel(video);
+                 SeekableByteChannel sound = NIOUtils.readableChannel(in);
+                 SeekableByteChannel output = NIOUtils.writableChannel(out)) {
+                MP4Muxer muxer = MP4Muxer.createMP4MuxerToChannel(output);
+                AbstractMP4DemuxerTrack videoTrack = (AbstractMP4DemuxerTrack) MP4Demuxer.createRawMP4Demuxer(newVideo).getVideoTrack();
+                copyTrack(videoTrack, muxer, 1);
+                MP4Demuxer input = MP4Demuxer.createRawMP4Demuxer(sound);
+                for (DemuxerTrack track : input.getAudioTracks()) {
+                    copyTrack((AbstractMP4DemuxerTrack) track, muxer, videoTrack.getTimescale() / (double) input.getMovie().getTimescale());
+                }
+                muxer.finish();
+            }
+        } finally {
+            video.delete();
+        }
+    }
+
+    /**
+     * Copies the track's packets as they are. Its edits count in the movie's timescale, which in the
+     * output is the new video's: scale converts them.
+     */
+    private static void copyTrack(AbstractMP4DemuxerTrack source, MP4Muxer muxer, double scale) throws IOException {
+        MP4MuxerTrack copy = muxer.addTrack(new MP4MuxerTrack(muxer.getNextTrackId(), source.getType()));
+        copy.addSampleEntry(source.getSampleEntries()[0]);
+        if (source.getEdits() != null) {
+            List<Edit> edits = new ArrayList<>();
+            for (Edit edit : source.getEdits()) {
+                edits.add(new Edit(Math.round(edit.getDuration() * scale), edit.getMediaTime(), edit.getRate()));
+            }
+            copy.setEdits(edits);
+        }
+        for (Packet packet; (packet = source.nextFrame()) != null; ) {
+            copy.addFrame(packet);
         }
     }
 

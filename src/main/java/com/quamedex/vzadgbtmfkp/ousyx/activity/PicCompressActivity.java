@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.bumptech.glide.Glide;
 import com.quamedex.vzadgbtmfkp.ousyx.util.FileUtils;
 import com.sybevio.app.ad.AdActivity;
@@ -49,8 +51,14 @@ public class PicCompressActivity extends AdActivity {
             return;
         }
         File out = new File(FileUtils.appDir("compress"), "IMG_" + System.currentTimeMillis() + ".jpg");
-        try (OutputStream stream = new FileOutputStream(out)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
+        try {
+            try (OutputStream stream = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
+            }
+            // The original's orientation goes with the pixels, so both show the same way.
+            ExifInterface exif = new ExifInterface(out.getPath());
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, new ExifInterface(file.getPath()).getAttribute(ExifInterface.TAG_ORIENTATION));
+            exif.saveAttributes();
         } catch (IOException e) {
             showToast("压缩失败");
             return;
