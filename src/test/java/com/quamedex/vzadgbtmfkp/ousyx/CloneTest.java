@@ -2,7 +2,9 @@ package com.quamedex.vzadgbtmfkp.ousyx;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -22,10 +24,15 @@ import com.quamedex.vzadgbtmfkp.ousyx.util.FileUtils;
 import com.quexin.pickmedialib.MediaModel;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.DataOutputStream;
 import java.io.File;
 import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.file.Files;
 import java.util.Random;
 
@@ -79,6 +86,31 @@ public class CloneTest extends AppTest {
                 ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_item1)).getText().toString());
         assertTrue(TransmissionState.sendingTargets.isEmpty());
         assertEquals(0, TransmissionState.receiveState);
+
+        try (DataOutputStream cut = new DataOutputStream(new Socket(LOOPBACK, receiver.getResources().getInteger(R.integer.transfer_port)).getOutputStream())) {
+            cut.writeInt(1);
+            cut.writeUTF("cut.jpg");
+            cut.writeLong(200_000);
+            cut.write(new byte[50_000]);
+        }
+        waitFor(() -> info.getText().toString().contains("cut.jpg"));
+        assertTrue(info.getText().toString().endsWith("接收中断：cut.jpg\n"));
+        assertFalse(new File(FileUtils.appDir("receive"), "cut.jpg").exists());
+    }
+
+    @Test
+    public void reopeningTheTransferScreenSendsOnce() throws Exception {
+        TransmissionState.sendingFiles.add(new MediaModel(storageFile("big.jpg", 64 << 20), 0));
+        TransmissionState.sendingTargets.add(LOOPBACK);
+        try (ServerSocket newPhone = new ServerSocket(RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.transfer_port))) {
+            launch(TransmissionActivity.class);
+            Socket first = newPhone.accept();
+            launch(TransmissionActivity.class);
+            newPhone.setSoTimeout(1000);
+            assertThrows(SocketTimeoutException.class, newPhone::accept);
+            first.close();
+        }
+        waitFor(() -> allAre(TransmissionType.FAIL));
     }
 
     @Test

@@ -8,7 +8,7 @@ public class TransmissionStatusModel {
     /**
      * 传送文件的进度
      */
-    private  int progress;
+    private  long progress;
     /**
      * 当前文件
      */
@@ -27,7 +27,7 @@ public class TransmissionStatusModel {
      * Progress is stored as given, with no range check; the two-argument constructor leaves it at
      * 0.
      */
-    public TransmissionStatusModel(int position, TransmissionType type, int progress) {
+    public TransmissionStatusModel(int position, TransmissionType type, long progress) {
         this.position = position;
         this.type = type;
         this.progress = progress;
@@ -37,7 +37,7 @@ public class TransmissionStatusModel {
         return position;
     }
 
-    public int getProgress() {
+    public long getProgress() {
         return progress;
     }
 

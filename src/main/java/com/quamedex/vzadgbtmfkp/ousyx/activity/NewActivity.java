@@ -13,6 +13,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -65,10 +66,16 @@ public class NewActivity extends AdActivity {
                 for (int i = 0; i < count; i++) {
                     String name = new File(in.readUTF()).getName();
                     long left = in.readLong();
-                    try (OutputStream out = new FileOutputStream(new File(dir, name))) {
+                    File file = new File(dir, name);
+                    try (OutputStream out = new FileOutputStream(file)) {
                         for (int n; left > 0 && (n = in.read(buffer, 0, (int) Math.min(buffer.length, left))) > 0; left -= n) {
                             out.write(buffer, 0, n);
                         }
+                        if (left > 0) throw new EOFException(name);
+                    } catch (IOException e) {
+                        // A file whose bytes stop short leaves nothing under its name.
+                        file.delete();
+                        throw e;
                     }
                     EventBus.getDefault().post(new ReceiveFileEvent("已接收：" + name));
                 }

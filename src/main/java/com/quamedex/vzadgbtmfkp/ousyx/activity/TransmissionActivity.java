@@ -30,6 +30,10 @@ import jzfd.jeggjd.kbdwry.R;
  * Sends the files of the transfer state to its target one by one, each row showing its state.
  */
 public class TransmissionActivity extends AdActivity {
+    /**
+     * The send under way, which the screen only shows when it is opened again.
+     */
+    private static Thread sender;
     private TransmissionMediaAdapter adapter;
 
     @Override
@@ -44,9 +48,12 @@ public class TransmissionActivity extends AdActivity {
         RecyclerView rv = findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
-        String target = TransmissionState.sendingTargets.get(0);
-        int port = getResources().getInteger(R.integer.transfer_port);
-        new Thread(() -> send(target, port)).start();
+        if (sender == null || !sender.isAlive()) {
+            String target = TransmissionState.sendingTargets.get(0);
+            int port = getResources().getInteger(R.integer.transfer_port);
+            sender = new Thread(() -> send(target, port));
+            sender.start();
+        }
     }
 
     private void send(String target, int port) {
@@ -62,7 +69,7 @@ public class TransmissionActivity extends AdActivity {
                 update(position, TransmissionType.SENDING, 0);
                 out.writeUTF(file.getName());
                 out.writeLong(file.getSize());
-                int sent = 0;
+                long sent = 0;
                 try (InputStream in = new FileInputStream(file.getPath())) {
                     for (int n; sent < file.getSize() && (n = in.read(buffer, 0, (int) Math.min(buffer.length, file.getSize() - sent))) > 0; sent += n) {
                         out.write(buffer, 0, n);
@@ -81,7 +88,7 @@ public class TransmissionActivity extends AdActivity {
         TransmissionState.sendingTargets.clear();
     }
 
-    private void update(int position, TransmissionType type, int progress) {
+    private void update(int position, TransmissionType type, long progress) {
         TransmissionState.statusMap.put(position, new TransmissionStatusModel(position, type, progress));
         EventBus.getDefault().post(new SendFileEvent(position, type));
     }

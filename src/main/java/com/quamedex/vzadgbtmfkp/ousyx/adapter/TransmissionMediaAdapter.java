@@ -30,9 +30,8 @@ public class TransmissionMediaAdapter extends BaseQuickAdapter<MediaModel, BaseV
         QMUIRadiusImageView2 qiv = helper.getView(R.id.qiv2_item);
         Glide.with(getContext()).load(item.getPath()).into(qiv);
         ProgressBar pb = helper.getView(R.id.pb_item);
-        // The size is cast to int. A value above Integer.MAX_VALUE, such as 3 GB, wraps to a
-        // negative max.
-        pb.setMax((int) item.getSize());
+        // The bar counts KiB (rounded up), so that sizes of 2 GiB and more still fit its int max.
+        pb.setMax((int) ((item.getSize() + 1023) / 1024));
         TextView tv1 = helper.getView(R.id.tv_item1);
         TextView tv2 = helper.getView(R.id.tv_item2);
         // Status is looked up by the item's position in the list, so reordering items changes
@@ -44,7 +43,7 @@ public class TransmissionMediaAdapter extends BaseQuickAdapter<MediaModel, BaseV
                 case PROGRESS:
                 case SENDING:
                     tv1.setText(R.string.transmission2);
-                    pb.setProgress(tsm.getProgress());
+                    pb.setProgress((int) (tsm.getProgress() / 1024));
                     tv2.setText(FileUtils.formatSize(tsm.getProgress()));
                     break;
                 case SUCCESS:
@@ -56,7 +55,7 @@ public class TransmissionMediaAdapter extends BaseQuickAdapter<MediaModel, BaseV
                 // Any other status shows transmission4 with the last reported progress.
                 default:
                     tv1.setText(R.string.transmission4);
-                    pb.setProgress(tsm.getProgress());
+                    pb.setProgress((int) (tsm.getProgress() / 1024));
                     tv2.setText(FileUtils.formatSize(tsm.getProgress()));
                     break;
             }
