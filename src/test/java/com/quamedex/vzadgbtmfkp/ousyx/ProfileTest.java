@@ -2,9 +2,12 @@ package com.quamedex.vzadgbtmfkp.ousyx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -74,6 +77,8 @@ public class ProfileTest extends AppTest {
     @Test
     public void feedbackIsRequiredAndThenKeptOnThePhone() throws Exception {
         FeedbackActivity activity = launch(FeedbackActivity.class);
+        // QMUI's back arrow is white, so the top bar may not be.
+        assertNotEquals(Color.WHITE, ((ColorDrawable) activity.findViewById(R.id.topBar).getBackground()).getColor());
         File kept = new File(activity.getFilesDir(), "feedback.txt");
         click(activity.findViewById(R.id.qtv_submit));
         assertFalse(kept.exists());
