@@ -376,6 +376,7 @@ public final class LargeFileCleanupFragment extends AdFragment {
 
         @Override
         public final void run() {
+            if (task.confirm.action.fragment.getView() == null) return;
             task.confirm.action.fragment.hideLoading();
             task.confirm.action.fragment.showSuccessTip((ImageView) task.confirm.action.fragment.findViewCached(R.id.iv_all_media), "删除成功~");
             ((QMUIAlphaTextView) task.confirm.action.fragment.findViewCached(R.id.qtv_all_check)).setCompoundDrawables(null, task.confirm.action.fragment.loadScaledDrawable(melsaren.cleaner.res.R.mipmap.ic_all_check_f), null, null);
@@ -421,7 +422,7 @@ public final class LargeFileCleanupFragment extends AdFragment {
 
             for (LargeFileModel it : checkModels) {
                 FileUtils.deleteFile(it.getPath());
-                FragmentActivity activity = confirm.action.fragment.requireActivity();
+                FragmentActivity activity = confirm.action.fragment.mActivity;
                 RemoveModelRunnable runnable = new RemoveModelRunnable(it, this);
 
                 activity.runOnUiThread(runnable);
@@ -432,7 +433,7 @@ public final class LargeFileCleanupFragment extends AdFragment {
 
             // Posted after every RemoveModelRunnable from the same thread, so it runs on the UI
             // thread after all removals and updateEmptyState sees the final item count.
-            FragmentActivity activity = confirm.action.fragment.requireActivity();
+            FragmentActivity activity = confirm.action.fragment.mActivity;
             DeleteDoneRunnable runnable = new DeleteDoneRunnable(this);
             activity.runOnUiThread(runnable);
         }

@@ -6,27 +6,35 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.melsaren.app.fragment.LargeFileCleanupFragment;
 import com.quamedex.vzadgbtmfkp.ousyx.activity.AllFileActivity;
 import com.quamedex.vzadgbtmfkp.ousyx.activity.AllMediaActivity;
 import com.quamedex.vzadgbtmfkp.ousyx.activity.ClearActivity;
 import com.quamedex.vzadgbtmfkp.ousyx.activity.CloneActivity;
 import com.quamedex.vzadgbtmfkp.ousyx.activity.LargeFileCleanupActivity;
+import com.quamedex.vzadgbtmfkp.ousyx.adapter.ScanningAdapter;
 import com.quamedex.vzadgbtmfkp.ousyx.entity.LargeFileModel;
 import com.quexin.pickmedialib.MediaModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import jzfd.jeggjd.kbdwry.R;
 
@@ -91,6 +99,33 @@ public class CleanupTest extends AppTest {
         waitFor(() -> rows(rv).isEmpty() && !view(activity, LargeFileCleanupFragment.class, R.id.qib_delete).isEnabled());
         assertFalse(view(activity, LargeFileCleanupFragment.class, R.id.qtv_all_check).isEnabled());
         assertEquals(View.VISIBLE, view(activity, LargeFileCleanupFragment.class, R.id.empty_view).getVisibility());
+    }
+
+    @Test
+    public void leavingWhileDeletingStillDeletesEveryCheckedFile() throws Exception {
+        for (String name : new String[]{"a", "b", "c"}) storageFile("big/" + name, 10 * MB);
+        ActivityController<LargeFileCleanupActivity> screen = Robolectric.buildActivity(LargeFileCleanupActivity.class).setup();
+        RecyclerView rv = view(screen.get(), LargeFileCleanupFragment.class, R.id.recycler_large_file);
+        waitFor(() -> rows(rv).size() == 3);
+        File first = new File(((LargeFileModel) rows(rv).get(0)).getPath());
+        click(view(screen.get(), LargeFileCleanupFragment.class, R.id.qtv_all_check));
+        click(view(screen.get(), LargeFileCleanupFragment.class, R.id.qib_delete));
+        // Holding the main queue stops the deleting thread at its first post, until the screen is gone.
+        synchronized (Looper.getMainLooper().getQueue()) {
+            clickInDialog("确定");
+            while (first.exists()) Thread.onSpinWait();
+            screen.pause().stop().destroy();
+        }
+        waitFor(() -> first.getParentFile().list().length == 0);
+    }
+
+    @Test
+    public void scanningRowsShowTheirDrawable() {
+        ScanningAdapter adapter = new ScanningAdapter() {};
+        adapter.setList(Collections.singletonList(R.mipmap.ic_zip));
+        BaseViewHolder row = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(R.mipmap.ic_zip, shadowOf(((ImageView) row.getView(R.id.iv_item_scanning)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

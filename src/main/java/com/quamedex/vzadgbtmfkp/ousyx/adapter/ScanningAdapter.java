@@ -16,7 +16,6 @@ public class ScanningAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     }
 
     protected ScanningAdapter() {
-        // The super constructor receives 0 as the layout resource id.
-        super(0);
+        super(R.layout.item_scanning);
     }
 }
