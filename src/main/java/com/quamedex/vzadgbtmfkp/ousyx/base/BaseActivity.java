@@ -2,6 +2,8 @@ package com.quamedex.vzadgbtmfkp.ousyx.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -52,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         emptyView.show(true);
         new Thread(() -> {
             List<T> list = load.get();
-            emptyView.post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 adapter.setList(list);
                 showEmpty(emptyView, adapter, emptyText);
             });
