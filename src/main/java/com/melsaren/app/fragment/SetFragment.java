@@ -14,13 +14,13 @@ import com.quamedex.vzadgbtmfkp.ousyx.activity.SetPersonalizedActivity;
 import com.sybevio.app.ad.AdFragment;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import org.litepal.R;
+import jzfd.jeggjd.kbdwry.R;
 
 /**
  * Settings tab: its rows open privacy, feedback, about, share and ad personalization.
  */
 public class SetFragment extends AdFragment {
-    @BindView(jzfd.jeggjd.kbdwry.R.id.topBar)
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     /**
@@ -37,9 +37,7 @@ public class SetFragment extends AdFragment {
 
     @Override
     protected int getLayoutId() {
-        // Layout and ids come from the app's R class, while the app_name string comes from
-        // org.litepal.R.
-        return jzfd.jeggjd.kbdwry.R.layout.fragment_set;
+        return R.layout.fragment_set;
     }
 
     @Override
@@ -52,19 +50,19 @@ public class SetFragment extends AdFragment {
         // startActivity with intent set.
         Intent intent = null;
         switch (view.getId()) {
-            case jzfd.jeggjd.kbdwry.R.id.qib_private:
+            case R.id.qib_private:
                 PrivacyActivity.start(mActivity, 0);
                 return;
-            case jzfd.jeggjd.kbdwry.R.id.qib_feedback:
+            case R.id.qib_feedback:
                 intent = new Intent(mActivity, FeedbackActivity.class);
                 break;
-            case jzfd.jeggjd.kbdwry.R.id.qib_about:
+            case R.id.qib_about:
                 intent = new Intent(mActivity, AboutActivity.class);
                 break;
-            case jzfd.jeggjd.kbdwry.R.id.qib_share:
+            case R.id.qib_share:
                 shareText(mActivity, "这么有趣的APP,赶快搜索" + mActivity.getString(R.string.app_name) + "来下载体验下吧!");
                 return;
-            case jzfd.jeggjd.kbdwry.R.id.qib_ad_set:
+            case R.id.qib_ad_set:
                 intent = new Intent(mActivity, SetPersonalizedActivity.class);
                 break;
             // An unknown id returns here, so startActivity is never called with a null intent.

@@ -29,7 +29,7 @@ public class ArticleAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, DataModel item) {
         ((RequestBuilder) Glide.with(getContext()).load(item.img).placeholder(R.mipmap.ic_empty)).into((ImageView) helper.findView(R.id.img));
-        helper.setText(androidx.media.R.id.title, item.title);
+        helper.setText(R.id.title, item.title);
         helper.setText(R.id.des, item.des);
     }
 }

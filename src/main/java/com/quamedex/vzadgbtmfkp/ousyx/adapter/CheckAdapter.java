@@ -19,12 +19,12 @@ public class CheckAdapter extends BaseCheckPositionAdapter<String, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.setText(androidx.media.R.id.title, item);
+        helper.setText(R.id.title, item);
         int selectedPositionTmp = selectedPosition;
         // The row's position is looked up from the item itself, not from the holder, and compared
         // with the selected index.
         int position = getItemPosition(item);
-        helper.getView(androidx.media.R.id.title).setSelected(selectedPositionTmp == position);
+        helper.getView(R.id.title).setSelected(selectedPositionTmp == position);
     }
 
 }
