@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
@@ -64,7 +63,7 @@ public final class LargeFileCleanupFragment extends AdFragment {
 
     private ActivityResultLauncher<PickerMediaParameter> pickLauncher;
 
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     private final Drawable loadScaledDrawable(int drawableId) {
         Drawable drawable = ContextCompat.getDrawable(mActivity, drawableId);
@@ -105,42 +104,42 @@ public final class LargeFileCleanupFragment extends AdFragment {
 
         showBannerAd((FrameLayout) findViewCached(R.id.banner_container));
 
-        ((ImageView) findViewCached(R.id.iv_all_media)).setOnClickListener(
+        findViewCached(R.id.iv_all_media).setOnClickListener(
                 view -> {
                     pendingAction = 1;
                     showAdThenRun();
                 }
         );
 
-        ((ImageView) findViewCached(R.id.iv_all_file)).setOnClickListener(
+        findViewCached(R.id.iv_all_file).setOnClickListener(
                 view -> {
                     pendingAction = 2;
                     showAdThenRun();
                 }
         );
 
-        ((ImageView) findViewCached(R.id.iv_pic_compress)).setOnClickListener(
+        findViewCached(R.id.iv_pic_compress).setOnClickListener(
                 view -> {
                     pendingAction = 3;
                     showAdThenRun();
                 }
         );
 
-        ((ImageView) findViewCached(R.id.iv_video_compress)).setOnClickListener(
+        findViewCached(R.id.iv_video_compress).setOnClickListener(
                 view -> {
                     pendingAction = 4;
                     showAdThenRun();
                 }
         );
 
-        ((ImageView) findViewCached(R.id.iv_clone)).setOnClickListener(
+        findViewCached(R.id.iv_clone).setOnClickListener(
                 view -> {
                     pendingAction = 5;
                     showAdThenRun();
                 }
         );
 
-        ((QMUIAlphaImageButton) findViewCached(R.id.qib_delete)).setOnClickListener(
+        findViewCached(R.id.qib_delete).setOnClickListener(
                 view -> {
                     // A delete is queued behind the ad only when something is checked. With
                     // nothing checked, a tip is shown and no ad runs.
@@ -149,12 +148,12 @@ public final class LargeFileCleanupFragment extends AdFragment {
                         pendingDelete = 0;
                         showAdThenRun();
                     } else {
-                        showTip((ImageView) findViewCached(R.id.iv_all_media), "未选择文件！");
+                        showTip(findViewCached(R.id.iv_all_media), "未选择文件！");
                     }
                 }
         );
 
-        ((QMUIAlphaTextView) findViewCached(R.id.qtv_all_check)).setOnClickListener(
+        findViewCached(R.id.qtv_all_check).setOnClickListener(
                 view -> {
                     QMUIAlphaTextView qtvAllCheck = (QMUIAlphaTextView) findViewCached(R.id.qtv_all_check);
                     qtvAllCheck.setSelected(!qtvAllCheck.isSelected());
@@ -239,7 +238,7 @@ public final class LargeFileCleanupFragment extends AdFragment {
      * clicks through here.
      */
     public final void onBtnClick(View view) {
-        if (view.equals((QMUIAlphaTextView) findViewCached(R.id.qtv_all_check))) {
+        if (view.equals(findViewCached(R.id.qtv_all_check))) {
             QMUIAlphaTextView qtvAllCheck = (QMUIAlphaTextView) findViewCached(R.id.qtv_all_check);
             qtvAllCheck.setSelected(!qtvAllCheck.isSelected());
             qtvAllCheck = (QMUIAlphaTextView) findViewCached(R.id.qtv_all_check);
@@ -250,13 +249,13 @@ public final class LargeFileCleanupFragment extends AdFragment {
                 adapter.selectAll(false);
                 ((QMUIAlphaTextView) findViewCached(R.id.qtv_all_check)).setCompoundDrawables(null, loadScaledDrawable(melsaren.cleaner.res.R.mipmap.ic_all_check_f), null, null);
             }
-        } else if (view.equals((QMUIAlphaImageButton) findViewCached(R.id.qib_delete))) {
+        } else if (view.equals(findViewCached(R.id.qib_delete))) {
             Collection<LargeFileModel> checkModels = adapter.getSelectedItems();
             if (!checkModels.isEmpty()) {
                 pendingDelete = 0;
                 showAdThenRun();
             } else {
-                showTip((ImageView) findViewCached(R.id.iv_all_media), "未选择文件！");
+                showTip(findViewCached(R.id.iv_all_media), "未选择文件！");
             }
         }
     }
@@ -273,7 +272,7 @@ public final class LargeFileCleanupFragment extends AdFragment {
     protected void onAdFinished() {
         super.onAdFinished();
 
-        ((ImageView) findViewCached(R.id.iv_all_media)).post(
+        findViewCached(R.id.iv_all_media).post(
                 new ActionRunnable(this)
         );
     }
@@ -292,8 +291,8 @@ public final class LargeFileCleanupFragment extends AdFragment {
      */
     public View findViewCached(int i) {
         if (viewCache == null)
-            viewCache = new HashMap();
-        View view = (View) viewCache.get(i);
+            viewCache = new HashMap<>();
+        View view = viewCache.get(i);
         if (view == null) {
             View rootView = getView();
             if (rootView == null)
@@ -378,7 +377,7 @@ public final class LargeFileCleanupFragment extends AdFragment {
         public final void run() {
             if (task.confirm.action.fragment.getView() == null) return;
             task.confirm.action.fragment.hideLoading();
-            task.confirm.action.fragment.showSuccessTip((ImageView) task.confirm.action.fragment.findViewCached(R.id.iv_all_media), "删除成功~");
+            task.confirm.action.fragment.showSuccessTip(task.confirm.action.fragment.findViewCached(R.id.iv_all_media), "删除成功~");
             ((QMUIAlphaTextView) task.confirm.action.fragment.findViewCached(R.id.qtv_all_check)).setCompoundDrawables(null, task.confirm.action.fragment.loadScaledDrawable(melsaren.cleaner.res.R.mipmap.ic_all_check_f), null, null);
             task.confirm.action.fragment.updateEmptyState();
         }

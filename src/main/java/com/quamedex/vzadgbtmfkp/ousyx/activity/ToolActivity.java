@@ -11,7 +11,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.sybevio.app.ad.AdActivity;
 import com.quamedex.vzadgbtmfkp.ousyx.adapter.HomeAdapter;
 import com.quamedex.vzadgbtmfkp.ousyx.decoration.GridSpaceItemDecoration;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.n.h_2;
@@ -30,7 +29,7 @@ import org.jetbrains.anko.internals.AnkoInternals;
  * an ad; the matching screen opens later, in onAdFinished.
  */
 public final class ToolActivity extends AdActivity {
-   private HashMap viewCache;
+   private HashMap<Integer, View> viewCache;
    /**
     * Stays -1 until the first tap. The switch in onAdFinished has no case for -1, so an ad
     * finishing before any tap starts nothing.
@@ -61,7 +60,7 @@ public final class ToolActivity extends AdActivity {
       // applied to the wrong columns.
       recyclerView.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(this.mActivity, 12), QMUIDisplayHelper.dp2px(this.mActivity, 12)));
       recyclerView.setAdapter(adapter);
-      ((QMUIAlphaImageButton)this.findCachedView(R.id.btnFirst)).setOnClickListener(new View.OnClickListener() {
+      this.findCachedView(R.id.btnFirst).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             // The buttons use 5 to 8, so they never collide with the tile positions 0 to 4 in the
@@ -70,21 +69,21 @@ public final class ToolActivity extends AdActivity {
             showAdThenRun();
          }
       });
-      ((QMUIAlphaImageButton)this.findCachedView(R.id.btnSecond)).setOnClickListener(new View.OnClickListener() {
+      this.findCachedView(R.id.btnSecond).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             selectedIndex = 6;
             showAdThenRun();
          }
       });
-      ((QMUIAlphaImageButton)this.findCachedView(R.id.btnThird)).setOnClickListener(new View.OnClickListener() {
+      this.findCachedView(R.id.btnThird).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             selectedIndex = 7;
             showAdThenRun();
          }
       });
-      ((QMUIAlphaImageButton)this.findCachedView(R.id.btnFourth)).setOnClickListener(new View.OnClickListener() {
+      this.findCachedView(R.id.btnFourth).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             selectedIndex = 8;
@@ -150,10 +149,10 @@ public final class ToolActivity extends AdActivity {
     */
    public View findCachedView(int viewId) {
       if (this.viewCache == null) {
-         this.viewCache = new HashMap();
+         this.viewCache = new HashMap<>();
       }
 
-      View cached = (View)this.viewCache.get(viewId);
+      View cached = this.viewCache.get(viewId);
       View view;
       if (cached == null) {
          view = this.findViewById(viewId);

@@ -22,7 +22,7 @@ import jzfd.jeggjd.kbdwry.R;
  * setupPager runs: directly, or from the grant button's callback.
  */
 public final class WjActivity extends AdActivity {
-   private HashMap viewCache;
+   private HashMap<Integer, View> viewCache;
 
    /**
     * Builds the six tabs. Pager position maps to the WjFragment argument as 0→0, 1→3, 2→4, 3→5,
@@ -136,10 +136,10 @@ public final class WjActivity extends AdActivity {
     */
    public View findCachedView(int viewId) {
       if (this.viewCache == null) {
-         this.viewCache = new HashMap();
+         this.viewCache = new HashMap<>();
       }
 
-      View cached = (View)this.viewCache.get(viewId);
+      View cached = this.viewCache.get(viewId);
       View view;
       if (cached == null) {
          view = this.findViewById(viewId);

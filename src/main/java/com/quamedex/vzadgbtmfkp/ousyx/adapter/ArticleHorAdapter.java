@@ -3,7 +3,6 @@ package com.quamedex.vzadgbtmfkp.ousyx.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quamedex.vzadgbtmfkp.ousyx.entity.DataModel;
@@ -29,7 +28,7 @@ public class ArticleHorAdapter extends BaseQuickAdapter<DataModel, BaseViewHolde
      */
     @Override
     protected void convert(BaseViewHolder helper, DataModel item) {
-        ((RequestBuilder) Glide.with(getContext()).load(item.img).placeholder(R.mipmap.ic_empty)).into((ImageView) helper.findView(R.id.img));
+        Glide.with(getContext()).load(item.img).placeholder(R.mipmap.ic_empty).into((ImageView) helper.findView(R.id.img));
         helper.setText(R.id.title, item.title);
         helper.setText(R.id.des, item.des);
     }

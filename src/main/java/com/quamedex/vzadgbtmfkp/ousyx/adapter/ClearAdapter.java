@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -35,7 +34,7 @@ public class ClearAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> i
         helper.setText(R.id.tv_item1, item.getName());
         helper.setText(R.id.tv_item2, item.getPath());
         helper.setText(R.id.tv_item3, item.getSizeText());
-        ((RequestBuilder) Glide.with(getContext()).load(item.getPath()).error(R.mipmap.audio_icon)).into((ImageView) helper.findView(R.id.img));
+        Glide.with(getContext()).load(item.getPath()).error(R.mipmap.audio_icon).into((ImageView) helper.findView(R.id.img));
         ImageView check = helper.getView(R.id.check);
         // The check icon is derived only from membership in selectedItems, so any rebind shows the
         // current selection.

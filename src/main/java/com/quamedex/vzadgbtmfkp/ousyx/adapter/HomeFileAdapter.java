@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -40,8 +39,8 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
         if (item.getFlag() != 9) {
             iv.setImageResource(item.getIcon());
         } else {
-            ((RequestBuilder) Glide.with(getContext()).load(item.getFile())
-                    .placeholder(R.color.default_bg))
+            Glide.with(getContext()).load(item.getFile())
+                    .placeholder(R.color.default_bg)
                     .apply(new RequestOptions().centerCrop())
                     .into(iv);
         }

@@ -3,7 +3,6 @@ package com.quamedex.vzadgbtmfkp.ousyx.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -36,8 +35,8 @@ public class MediasAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> 
         if (item.getType() != 0) {
             iv.setImageResource(item.getIcon());
         } else {
-            ((RequestBuilder) Glide.with(getContext()).load(item.getPath())
-                    .placeholder(R.color.default_bg))
+            Glide.with(getContext()).load(item.getPath())
+                    .placeholder(R.color.default_bg)
                     .apply(new RequestOptions().centerCrop())
                     .into(iv);
         }

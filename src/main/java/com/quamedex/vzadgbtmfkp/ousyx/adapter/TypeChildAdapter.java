@@ -3,7 +3,6 @@ package com.quamedex.vzadgbtmfkp.ousyx.adapter;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -23,6 +22,6 @@ public class TypeChildAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
      */
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ((RequestBuilder) Glide.with(getContext()).load(item).placeholder(R.mipmap.ic_empty)).into((ImageView)helper.findView(R.id.img));
+        Glide.with(getContext()).load(item).placeholder(R.mipmap.ic_empty).into((ImageView)helper.findView(R.id.img));
     }
 }
