@@ -47,7 +47,7 @@ public final class LargeFileCleanupFragment extends AdFragment {
      */
     private static final long LARGE_FILE_SIZE = 10 * 1024 * 1024;
 
-    private final ArrayList<LargeFileModel> arrayList = new ArrayList<>();
+    private final ArrayList<LargeFileModel> largeFiles = new ArrayList<>();
 
     /**
      * Code of the screen to open after the ad: 1 all media, 2 all files, 3 picture picker, 4 video
@@ -192,11 +192,11 @@ public final class LargeFileCleanupFragment extends AdFragment {
             List<File> files = FileUtils.scan(file -> file.length() >= LARGE_FILE_SIZE);
             mActivity.runOnUiThread(() -> {
                 if (getView() == null) return;
-                arrayList.clear();
+                largeFiles.clear();
                 for (File file : files) {
-                    arrayList.add(new LargeFileModel(file.getName(), file.getPath(), FileUtils.formatSize(file.length())));
+                    largeFiles.add(new LargeFileModel(file.getName(), file.getPath(), FileUtils.formatSize(file.length())));
                 }
-                adapter.setList(arrayList);
+                adapter.setList(largeFiles);
                 updateEmptyState();
             });
         }).start();

@@ -144,8 +144,8 @@ public class NewsFragment extends AdFragment {
     private void initPopup() {
         // The item order matters because the position becomes pendingAction: 0 opens clone and 1
         // opens tools.
-        String[] testItems1 = {"文件互传", "文件压缩"};
-        TextListAdapter adapter = new TextListAdapter(mContext, Arrays.asList(testItems1));
+        String[] items = {"文件互传", "文件压缩"};
+        TextListAdapter adapter = new TextListAdapter(mContext, Arrays.asList(items));
         AdapterView.OnItemClickListener listener = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -44,7 +44,7 @@ public class TypeFragment extends AdFragment {
     private String[] categories={"悟空海报","游戏场景","战斗画面"};
     private CheckAdapter checkAdapter;
     private TypeChildAdapter childAdapter;
-    private String selectedCategory;
+    private String selectedImage;
 
     public TypeFragment() {
         items = new ArrayList<>();
@@ -82,7 +82,7 @@ public class TypeFragment extends AdFragment {
 
     private void onChildItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The item is an image path or URL string, and it is kept until the ad finishes.
-        selectedCategory = childAdapter.getItem(position);
+        selectedImage = childAdapter.getItem(position);
         showAdThenRun();
     }
 
@@ -110,15 +110,15 @@ public class TypeFragment extends AdFragment {
     }
 
     private void openGallery() {
-        if (selectedCategory != null) {
+        if (selectedImage != null) {
             ImagePreview preview = ImagePreview.getInstance();
             preview.setContext(mActivity);
-            preview.L(selectedCategory);
+            preview.L(selectedImage);
             preview.M(true);
             preview.N(true);
             preview.O();
         }
         // Cleared after every ad, so a later ad can't reopen an old image.
-        selectedCategory = null;
+        selectedImage = null;
     }
 }

@@ -83,7 +83,7 @@ public class HomeFile1Adapter extends BaseQuickAdapter<HomeFileModel, BaseViewHo
      * In selection mode the selection is replaced by this one model and all rows rebind, giving
      * single choice. Outside selection mode nothing toggles unless a listener is set.
      */
-    private void onCheckClick(HomeFileModel model, ImageView woLiao4LengBo, View v) {
+    private void onCheckClick(HomeFileModel model, ImageView ivCheck, View v) {
         if (selectionMode) {
             selectedFiles.clear();
             selectedFiles.add(model);
@@ -94,13 +94,13 @@ public class HomeFile1Adapter extends BaseQuickAdapter<HomeFileModel, BaseViewHo
         if (listener == null) return;
 
         // image level 2 marks a checked item, level 1 an unchecked one
-        int level = woLiao4LengBo.getDrawable().getLevel();
+        int level = ivCheck.getDrawable().getLevel();
         // A level of 1 becomes 2, and any other level becomes 1. The list is then kept in step
         // with the icon.
-        int aLeveL = level == 1 ? 2 : 1;
-        woLiao4LengBo.setImageLevel(aLeveL);
+        int newLevel = level == 1 ? 2 : 1;
+        ivCheck.setImageLevel(newLevel);
 
-        if (aLeveL == 2) {
+        if (newLevel == 2) {
             selectedFiles.add(model);
         } else {
             selectedFiles.remove(model);

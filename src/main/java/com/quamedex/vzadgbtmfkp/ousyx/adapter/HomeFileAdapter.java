@@ -81,10 +81,10 @@ public class HomeFileAdapter extends BaseQuickAdapter<HomeFileModel, BaseViewHol
             // image level 2 marks a checked item, level 1 an unchecked one
             int level = ivCheck.getDrawable().getLevel();
             // A level of 1 becomes 2, and any other level becomes 1.
-            int aLeveL = level == 1 ? 2 : 1;
-            ivCheck.setImageLevel(aLeveL);
+            int newLevel = level == 1 ? 2 : 1;
+            ivCheck.setImageLevel(newLevel);
 
-            if (aLeveL == 2) {
+            if (newLevel == 2) {
                 selectedFiles.add(model);
             } else {
                 selectedFiles.remove(model);

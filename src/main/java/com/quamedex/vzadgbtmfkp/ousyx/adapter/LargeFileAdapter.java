@@ -37,24 +37,24 @@ public class LargeFileAdapter extends BaseQuickAdapter<LargeFileModel, BaseViewH
     @Override
     public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         LargeFileModel model = getItem(position);
-        BottomSheetDialog mCompleteDialog = new BottomSheetDialog(getContext(), R.style.CustomDialog);
-        mCompleteDialog.setContentView(R.layout.dialog_large_file);
-        TextView tv_name = mCompleteDialog.findViewById(R.id.tv_name);
+        BottomSheetDialog dialog = new BottomSheetDialog(getContext(), R.style.CustomDialog);
+        dialog.setContentView(R.layout.dialog_large_file);
+        TextView tv_name = dialog.findViewById(R.id.tv_name);
         // Each view lookup is null-checked because findViewById on the dialog may return null.
         if (tv_name != null) {
             tv_name.setText(model.getName());
         }
-        TextView tv_path = mCompleteDialog.findViewById(R.id.tv_path);
+        TextView tv_path = dialog.findViewById(R.id.tv_path);
         if (tv_path != null) {
             tv_path.setText("路径：\n");
             tv_path.append(model.getPath());
         }
-        TextView tv_know = mCompleteDialog.findViewById(R.id.tv_know);
+        TextView tv_know = dialog.findViewById(R.id.tv_know);
         if (tv_know != null) {
             // The tv_know button only dismisses the sheet.
-            tv_know.setOnClickListener(v -> mCompleteDialog.dismiss());
+            tv_know.setOnClickListener(v -> dialog.dismiss());
         }
-        mCompleteDialog.show();
+        dialog.show();
     }
 
     /**
