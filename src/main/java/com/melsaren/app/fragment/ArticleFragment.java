@@ -1,6 +1,5 @@
 package com.melsaren.app.fragment;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,7 +20,6 @@ import com.quamedex.vzadgbtmfkp.ousyx.entity.DataModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.melsaren.R;
@@ -44,10 +42,6 @@ public class ArticleFragment extends AdFragment {
     EditText search;
     @BindView(R.id.qib_search)
     QMUIAlphaImageButton qibSearch;
-
-    public ArticleFragment() {
-        new ArrayList<>();
-    }
 
     @Override
     protected int getLayoutId() {
@@ -122,8 +116,7 @@ public class ArticleFragment extends AdFragment {
      * Same flow as the Enter key: an empty keyword only shows a toast and queues nothing.
      */
     private void onSearchSubmit(View view) {
-        String keys = search.getText().toString();
-        searchKeyword = keys;
+        searchKeyword = search.getText().toString();
         if (TextUtils.isEmpty(searchKeyword)) {
             showToast("未输入关键词");
         } else {
@@ -142,14 +135,13 @@ public class ArticleFragment extends AdFragment {
         if (selectedArticle != null) {
             ArticleDetailActivity.start(mContext, selectedArticle);
         } else if (pendingAction != -1) {
-            Context ctx = mContext;
             switch (pendingAction) {
                 // Action 2 opens the search screen with the fixed "更多" keyword.
                 case 2:
-                    SearchWayActivity.start(ctx, "更多");
+                    SearchWayActivity.start(mContext, "更多");
                     break;
                 case 10:
-                    SearchWayActivity.start(ctx, searchKeyword);
+                    SearchWayActivity.start(mContext, searchKeyword);
                     break;
             }
         }

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -157,7 +156,6 @@ public final class LargeFileCleanupFragment extends AdFragment {
                 view -> {
                     QMUIAlphaTextView qtvAllCheck = (QMUIAlphaTextView) findViewCached(R.id.qtv_all_check);
                     qtvAllCheck.setSelected(!qtvAllCheck.isSelected());
-                    qtvAllCheck = (QMUIAlphaTextView) findViewCached(R.id.qtv_all_check);
                     if (qtvAllCheck.isSelected()) {
                         adapter.selectAll(true);
                         ((QMUIAlphaTextView) findViewCached(R.id.qtv_all_check)).setCompoundDrawables(null, loadScaledDrawable(melsaren.cleaner.res.R.mipmap.ic_all_check_t), null, null);
@@ -173,7 +171,6 @@ public final class LargeFileCleanupFragment extends AdFragment {
                 selected -> {
                     QMUIAlphaTextView qtvAllCheck = (QMUIAlphaTextView) findViewCached(R.id.qtv_all_check);
                     qtvAllCheck.setSelected(selected);
-                    qtvAllCheck = (QMUIAlphaTextView) findViewCached(R.id.qtv_all_check);
                     if (qtvAllCheck.isSelected()) {
                         ((QMUIAlphaTextView) findViewCached(R.id.qtv_all_check)).setCompoundDrawables(null, loadScaledDrawable(melsaren.cleaner.res.R.mipmap.ic_all_check_t), null, null);
                     } else {
@@ -241,7 +238,6 @@ public final class LargeFileCleanupFragment extends AdFragment {
         if (view.equals(findViewCached(R.id.qtv_all_check))) {
             QMUIAlphaTextView qtvAllCheck = (QMUIAlphaTextView) findViewCached(R.id.qtv_all_check);
             qtvAllCheck.setSelected(!qtvAllCheck.isSelected());
-            qtvAllCheck = (QMUIAlphaTextView) findViewCached(R.id.qtv_all_check);
             if (qtvAllCheck.isSelected()) {
                 adapter.selectAll(true);
                 ((QMUIAlphaTextView) findViewCached(R.id.qtv_all_check)).setCompoundDrawables(null, loadScaledDrawable(melsaren.cleaner.res.R.mipmap.ic_all_check_t), null, null);
@@ -278,10 +274,8 @@ public final class LargeFileCleanupFragment extends AdFragment {
     }
 
     public void clearViewCache() {
-
-        HashMap map = viewCache;
-        if (map != null)
-            map.clear();
+        if (viewCache != null)
+            viewCache.clear();
     }
 
     /**
@@ -421,20 +415,14 @@ public final class LargeFileCleanupFragment extends AdFragment {
 
             for (LargeFileModel it : checkModels) {
                 FileUtils.deleteFile(it.getPath());
-                FragmentActivity activity = confirm.action.fragment.mActivity;
-                RemoveModelRunnable runnable = new RemoveModelRunnable(it, this);
-
-                activity.runOnUiThread(runnable);
-
+                confirm.action.fragment.mActivity.runOnUiThread(new RemoveModelRunnable(it, this));
             }
             // The selection is emptied only after the loop has posted one removal per file.
             confirm.action.fragment.adapter.getSelectedItems().clear();
 
             // Posted after every RemoveModelRunnable from the same thread, so it runs on the UI
             // thread after all removals and updateEmptyState sees the final item count.
-            FragmentActivity activity = confirm.action.fragment.mActivity;
-            DeleteDoneRunnable runnable = new DeleteDoneRunnable(this);
-            activity.runOnUiThread(runnable);
+            confirm.action.fragment.mActivity.runOnUiThread(new DeleteDoneRunnable(this));
         }
     }
 

@@ -20,11 +20,10 @@ public class CheckAdapter extends BaseCheckPositionAdapter<String, BaseViewHolde
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         helper.setText(R.id.title, item);
-        int selectedPositionTmp = selectedPosition;
         // The row's position is looked up from the item itself, not from the holder, and compared
         // with the selected index.
         int position = getItemPosition(item);
-        helper.getView(R.id.title).setSelected(selectedPositionTmp == position);
+        helper.getView(R.id.title).setSelected(selectedPosition == position);
     }
 
 }
