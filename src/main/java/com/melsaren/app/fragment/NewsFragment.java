@@ -1,6 +1,7 @@
 package com.melsaren.app.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -158,7 +159,7 @@ public class NewsFragment extends AdFragment {
             }
         };
         popup = QMUIPopups.listPopup(mContext, QMUIDisplayHelper.dpToPx(120), QMUIDisplayHelper.dpToPx(100), adapter, listener);
-        popup.bgColor(-1);
+        popup.bgColor(Color.WHITE);
         popup.radius(QMUIDisplayHelper.dpToPx(8));
         popup.shadow(true);
         popup.offsetX(QMUIDisplayHelper.dpToPx(15));

@@ -1,6 +1,7 @@
 package com.sybevio.app.ad;
 
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
@@ -24,9 +25,9 @@ public abstract class AdActivity extends BaseActivity {
     public static String lastActivityName;
     public static long lastAdTime = 0L;
     /**
-     * 3600000 ms = 60 × 60 × 1000, one hour between interstitials.
+     * One hour between interstitials.
      */
-    public static long adIntervalMillis = 3600000L; // 默认1小时
+    public static long adIntervalMillis = DateUtils.HOUR_IN_MILLIS; // 默认1小时
     public static long adLaunchTime;
     public static boolean adsEnabled = true;
 

@@ -1,5 +1,6 @@
 package com.quamedex.vzadgbtmfkp.ousyx.activity;
 
+import android.Manifest;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -140,7 +141,7 @@ public final class ToolActivity extends AdActivity {
             }
 
          }
-      }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+      }, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
    }
 
    /**

@@ -1,5 +1,6 @@
 package com.quamedex.vzadgbtmfkp.ousyx.activity;
 
+import android.Manifest;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -112,7 +113,7 @@ public final class WjActivity extends AdActivity {
          }
       });
       // When this is true, the empty view is shown with a grant button in place of the pager.
-      if (!e.c.a.j0.f(this, "android.permission.WRITE_EXTERNAL_STORAGE") && !e.c.a.j0.f(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+      if (!e.c.a.j0.f(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && !e.c.a.j0.f(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
          ((QMUIEmptyView)this.findCachedView(R.id.emptyView)).show(false, "未授予访问存储权限，无法访问本地文件！", "", "去授权", new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -121,7 +122,7 @@ public final class WjActivity extends AdActivity {
                   public final void a() {
                      WjActivity.this.setupPager();
                   }
-               }, "android.permission.WRITE_EXTERNAL_STORAGE");
+               }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
          });
       } else {
