@@ -28,7 +28,7 @@ public class CloneFragment extends AdFragment {
     protected void initView() {
         showBannerAd(flFeed);
     }
-    @OnClick
+    @OnClick({R.id.qib_new, R.id.qib_old})
     public void onClick(View view) {
 
         switch (view.getId()){

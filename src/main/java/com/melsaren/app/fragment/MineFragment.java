@@ -52,7 +52,7 @@ public class MineFragment extends AdFragment {
         showBannerAd(flFeed);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_provider, R.id.qib_advice, R.id.qib_private, R.id.qib_user})
     public void viewClick(View v) {
         switch (v.getId()) {
             case R.id.qib_advice:

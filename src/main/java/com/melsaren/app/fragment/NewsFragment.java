@@ -121,7 +121,7 @@ public class NewsFragment extends AdFragment {
         QMUIKeyboardHelper.hideKeyboard(search);
     }
 
-    @OnClick
+    @OnClick({R.id.qib_tool, R.id.qtv_more})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.qib_tool:

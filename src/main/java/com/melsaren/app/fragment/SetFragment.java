@@ -44,7 +44,7 @@ public class SetFragment extends AdFragment {
     protected void initView() {
     }
 
-    @OnClick
+    @OnClick({R.id.qib_feedback, R.id.qib_about, R.id.qib_share, R.id.qib_ad_set, R.id.qib_private})
     public void viewClick(View view) {
         // Cases that start their own screen return early. The others fall through to the shared
         // startActivity with intent set.

@@ -54,7 +54,7 @@ public class ToolFragment extends AdFragment {
         pickLauncher = registerForActivityResult(new PickerMediaContract(), result -> onPickResult(result));
     }
 
-    @OnClick
+    @OnClick({R.id.iv, R.id.qib1, R.id.qib2, R.id.qib3, R.id.qib4, R.id.qib5, R.id.qib6})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv:
