@@ -1,6 +1,6 @@
 /*
- * Replacement for QMUI arch's pager adapter (that library is not served): d(position) makes the
- * page's fragment.
+ * Replacement for QMUI arch's pager adapter (that library is not served): createFragment(position)
+ * makes the page's fragment.
  */
 package com.qmuiteam.qmui.arch;
 
@@ -14,11 +14,11 @@ public abstract class QMUIFragmentPagerAdapter extends FragmentPagerAdapter {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
-    public abstract QMUIFragment d(int position);
+    public abstract QMUIFragment createFragment(int position);
 
     @NonNull
     @Override
     public Fragment getItem(int position) {
-        return d(position);
+        return createFragment(position);
     }
 }

@@ -34,7 +34,7 @@ public final class WjActivity extends AdActivity {
       emptyView.hide();
       QMUIFragmentPagerAdapter pagerAdapter = new QMUIFragmentPagerAdapter(this.getSupportFragmentManager()) {
          @Override
-         public QMUIFragment d(int position) {
+         public QMUIFragment createFragment(int position) {
             WjFragment fragment;
             switch(position) {
                case 0:
