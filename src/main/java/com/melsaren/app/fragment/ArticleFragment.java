@@ -68,7 +68,7 @@ public class ArticleFragment extends AdFragment {
             pendingAction = 2;
             showAdThenRun();
         });
-        qibSearch.setOnClickListener((view -> onSearchSubmit(view)));
+        qibSearch.setOnClickListener(view -> onSearchSubmit(view));
 
         search.setOnKeyListener(new View.OnKeyListener() {
             @Override

@@ -43,14 +43,14 @@ public abstract class AdActivity extends BaseActivity {
 
     }
 
-    private void showBanner(ViewGroup surfaceView) {
+    private void showBanner(ViewGroup container) {
         if (AdConfig.isHuawei()&&AdConfig.adMode==5)return;
         AdManager adManager = AdManager.getInstance();
         adManager.setActivity(this);
-        adManager.showBanner(surfaceView);
+        adManager.showBanner(container);
     }
 
-    protected void showAdOnTime(ViewGroup surfaceView,ViewGroup adBannerParent) {
+    protected void showAdOnTime(ViewGroup container,ViewGroup adBannerParent) {
         if (AdConfig.skipAds) return;
 
         long now = System.currentTimeMillis();
@@ -60,11 +60,11 @@ public abstract class AdActivity extends BaseActivity {
         // Stamped before showing, so the interval restarts even if nothing is displayed.
         lastAdTime = System.currentTimeMillis();
         showInterstitial();
-        // In adMode 0 only surfaceView gets a banner.
+        // In adMode 0 only container gets a banner.
         if (AdConfig.adMode != 0) showBanner(adBannerParent);
-        showBanner(surfaceView);
+        showBanner(container);
     }
-    protected void showAdIfDue(ViewGroup surfaceView) {
+    protected void showAdIfDue(ViewGroup container) {
         if (AdConfig.skipAds) return;
 
         long now = System.currentTimeMillis();
@@ -72,7 +72,7 @@ public abstract class AdActivity extends BaseActivity {
 
         lastAdTime = System.currentTimeMillis();
         showInterstitial();
-        showBanner(surfaceView);
+        showBanner(container);
     }
 
     public void showToast(String msg) {

@@ -31,9 +31,9 @@ public abstract class BaseCheckPositionAdapter<T, VH extends BaseViewHolder> ext
         }
         // The old position is kept so that both the row losing the highlight and the row gaining
         // it get rebound.
-        int lastposition = selectedPosition;
+        int lastPosition = selectedPosition;
         selectedPosition = position;
-        notifyItemChanged(lastposition);
+        notifyItemChanged(lastPosition);
         notifyItemChanged(selectedPosition);
         return true;
     }
